@@ -1,0 +1,596 @@
+package com.tordeno.dev.raz0r;
+
+import R1.f_2;
+import R1.g_2;
+import R1.i_2;
+import R1.j_2;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import b2.a_2;
+import b2.b_2;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+
+import j2.c_2;
+import j2.d_2;
+
+/**
+ * Ads stay blocked by m_ConsentBlock until ServeAds runs, which happens only after the consent
+ * check, the consent form, or an error on either.
+ */
+public class AdMediator extends AdMediationBase
+{
+	private g_2                         m_BannerAdView = null;
+    private c_2                         m_RewardedVideoAd = null;
+	private boolean						m_RewardedGiveReward = false;
+	private boolean                     m_RewardedCaching = false;
+	private a_2                         m_InterstitialAd = null;
+	private	boolean                   	m_InterCaching = false;
+
+	/**
+	 * Returns true only if an interstitial is already loaded. A newly started load returns false
+	 * because its result arrives later. m_InterCaching prevents overlapping loads and is cleared
+	 * in both load callbacks.
+	 */
+	private boolean CacheInter()
+	{
+		if (m_InterCaching)
+		{
+			printf("Not caching, caching already in progress.");
+			return false;
+		}
+		if (IsReady(eAD_INTER))
+		{
+			printf("NOT caching, already got interstitial ad.");
+			return true;
+		}
+
+		printf("Caching inter.");
+		m_InterCaching = true;
+
+		m_Activity.runOnUiThread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				// Built at load time, so it reflects the current personalisation choice.
+				final AdRequest adRequest = BuildAdRequest();
+
+				printf("START INTERLOAD");
+
+				a_2.load(m_Activity, m_InterstitialAdUnitId, adRequest,
+						new b_2()
+						{
+							@Override
+							public void onAdFailedToLoad(j_2 adError) {
+								// Handle the error
+								super.onAdFailedToLoad(adError);
+								printf("Interstitial failed to load");
+								m_InterstitialAd = null;
+								m_InterCaching = false;
+								String error = String.format("onAdFailedToLoad (%s)",
+										adError.toString());
+								printf(error);
+							}
+
+							@Override
+							public void onAdLoaded(a_2 interstitialAd) {
+								super.onAdLoaded(interstitialAd);
+								printf("Got Interstitial");
+								m_InterstitialAd = interstitialAd;
+								m_InterCaching = false;
+
+								m_InterstitialAd.setFullScreenContentCallback(
+										new i_2() {
+											@Override
+											public void onAdDismissedFullScreenContent() {
+												printf("Interstitial closed");
+												// Dismissal is the only path that reports the
+												// interstitial as ended. A failure to show reports
+												// nothing.
+												AdEnded(eAD_INTER, 1); // 1 = "answered"
+												// Called when fullscreen content is dismissed.
+												// Make sure to set your reference to null so you don't
+												// show it a second time.
+												m_InterstitialAd = null;
+												// Goes through Cache so the consent and support
+												// checks apply to the reload.
+												Cache(eAD_INTER);
+											}
+
+											@Override
+											public void onAdFailedToShowFullScreenContent(R1.a_2 adError) {
+												// Called when fullscreen content failed to show.
+												// Make sure to set your reference to null so you don't
+												// show it a second time.
+												printf("The ad failed to show.");
+												m_InterstitialAd = null;
+											}
+
+											@Override
+											public void onAdShowedFullScreenContent() {
+												// Called when fullscreen content is shown.
+												m_InterstitialAd = null;
+												// Cleared once shown, so IsReady is false during
+												// display and the same ad is never shown twice.
+												printf("The ad was shown.");
+											}
+										});
+							}
+						});
+			}
+		});
+		return false;
+	}
+
+	/**
+	 * Unlike CacheInter, this returns true once a load has been started.
+	 */
+	private boolean	CacheRewarded()
+	{
+		if (m_RewardAdUnitId == null)
+		{
+			printf("Not caching rewarded, no add unitid.");
+			return false;
+		}
+		if (m_RewardedCaching)
+		{
+			printf("Not caching rewarded, already caching.");
+			return false;
+		}
+		if (IsReady(eAD_VIDEO))
+		{
+			printf("NOT caching, already got video ad.");
+			return true;
+		}
+
+		printf("Caching reward video");
+		// Reset before every load. Only the reward callback in Show sets it.
+		m_RewardedGiveReward = false;
+		m_RewardedCaching = true;
+
+		m_Activity.runOnUiThread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				final AdRequest adRequest = BuildAdRequest();
+				{
+					c_2.load(m_Activity, m_RewardAdUnitId, adRequest,
+							new d_2()
+							{
+								@Override
+								public void onAdFailedToLoad(j_2 loadAdError)
+								{
+									super.onAdFailedToLoad(loadAdError);
+									printf("FAILED TO LOAD rewarded ad:" + loadAdError.toString());
+									m_RewardedCaching = false;
+									m_RewardedVideoAd = null;
+								}
+
+								@Override
+								public void onAdLoaded(c_2 rewardedAd)
+								{
+									super.onAdLoaded(rewardedAd);
+									printf("REWARDED LOADED.");
+									m_RewardedCaching = false;
+									m_RewardedVideoAd = rewardedAd;
+									m_RewardedVideoAd.setFullScreenContentCallback(
+											new i_2()
+											{
+												@Override
+												public void onAdDismissedFullScreenContent()
+												{
+													printf("Ad was dismissed.");
+													m_RewardedVideoAd = null;
+													// Reports 1 only if the reward callback fired before
+													// the ad was dismissed.
+													if (m_RewardedGiveReward) {AdEnded(eAD_VIDEO, 1);}
+													else {AdEnded(eAD_VIDEO, 0);}
+													Cache(eAD_VIDEO);
+												}
+
+												@Override
+												public void	onAdFailedToShowFullScreenContent(R1.a_2 adError)
+												{
+													printf("Rewarded FAILED TO SHOW " + adError.toString());
+													m_RewardedVideoAd = null;
+												}
+
+												@Override
+												public void	onAdShowedFullScreenContent()
+												{
+													m_RewardedVideoAd = null;
+													printf("REWARDED SHOWING.");
+													AdStarted(eAD_VIDEO, 1);
+												}
+											});
+								}
+							});
+				}
+			}
+		});
+		return true;
+	}
+
+	private void CheckConsent()
+	{
+		// The EU flag comes only from NeedsEUWarning. Whether a form is shown is decided by the
+		// consent status below.
+		if (RazorNativeActivity.NeedsEUWarning(m_Activity))
+		{
+			printf("Probably EU.");
+			m_WithinEU = true;
+		}
+		else
+		{
+			printf("Probably non-EU.");
+			m_WithinEU = false;
+		}
+
+		printf("Setting params");
+		ConsentRequestParameters parmeters = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
+		final ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(m_Activity);
+
+		printf("requesting consent info");
+		AdMediator x = this;
+
+		consentInformation.requestConsentInfoUpdate(m_Activity, parmeters,
+				() -> {
+					printf("gotupdate : con=" + consentInformation.getConsentStatus() + "avail = " + consentInformation.isConsentFormAvailable());
+					// Only REQUIRED shows the form. Any other status, and any update error, serves
+					// ads at once.
+					if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {x.ShowConsentForm();}
+					else {x.ServeAds();}
+				},
+				(FormError error) ->
+				{
+					x.printf("consent erro" + error.getMessage());
+					x.ServeAds();
+				}
+		);
+	}
+
+	AdRequest BuildAdRequest()
+	{
+		AdRequest.Builder b = new AdRequest.Builder();
+
+		// Non-personalised requests carry npa=1 in the AdMob adapter extras.
+		if (m_PersonalisedAds == false)
+		{
+			Bundle extras = new Bundle();
+			extras.putString("npa", "1");
+
+			// Disabling personalized advertising (Admob)
+			b.b(AdMobAdapter.class, extras);
+		}
+
+		return b.i();
+	}
+
+	public boolean Cache(int adType)
+	{
+		// Before ServeAds clears the block, every Cache call is refused.
+		if (m_ConsentBlock)
+		{
+			printf("Not caching ads, consent not determined");
+			return false;
+		}
+
+		if (!IsSupported(adType))
+		{
+			printf("Not caching ad, ad type not supported : " + adType);
+			return false;
+		}
+
+		// Banners are never cached here, so eAD_BANNER returns false.
+		if (adType == eAD_INTER) { return CacheInter(); }
+		else if (adType == eAD_VIDEO) { return CacheRewarded(); }
+		return false;
+	}
+
+	public void ComputeBannerDimensions()
+	{
+		// Full display width in pixels from the system resources. Example: 1080 px at density 2.75
+		// gives 392 dips, since the cast truncates 392.7.
+		m_BannerWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+
+		// Apply density to get the number of dips, for the ad size method to use.
+		float density = Resources.getSystem().getDisplayMetrics().density;
+		int dips = (int)((float)m_BannerWidth / density);
+		m_BannerHeight = f_2.a(m_Activity, dips).c(m_Activity);
+	}
+
+	public void CreateBanner()
+	{
+		AdMediator _x = this;
+
+		m_Activity.runOnUiThread(() ->
+		{
+			// Must run before CreateBannerLayer, which sizes the layer from these values.
+			_x.ComputeBannerDimensions();
+
+			_x.CreateBannerLayer();
+
+			if (_x.getBannerLayer() == null) {_x.printf("Failed to create Banner Layer"); return;}
+
+			_x.m_BannerAdView = new g_2(_x.m_Activity);
+
+			float density = Resources.getSystem().getDisplayMetrics().density;
+			// Same dip width as in ComputeBannerDimensions.
+			int dips = (int)((float)_x.m_BannerWidth / density);
+			f_2 ads = f_2.a(_x.m_Activity, dips);
+			_x.m_BannerAdView.setAdSize(ads);
+			// Inside the lambda, this is the same AdMediator as _x.
+			_x.m_BannerAdView.setAdUnitId(this.m_BannerAdUnitId);
+
+			_x.printf("Banner size : " + ads.e(_x.m_Activity) + "x" + ads.c(_x.m_Activity));
+
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+			_x.getBannerLayer().addView(_x.m_BannerAdView, lp);
+			_x.m_BannerAdView.setVisibility(View.VISIBLE);
+
+			// Registering Admob banner ad listener
+			_x.m_BannerAdView.setAdListener(new R1.d_2()
+			{
+				@Override
+				public void onAdFailedToLoad(j_2 loadAdError)
+				{
+					_x.printf("Admob banner failed to load" + loadAdError);
+				}
+
+				@Override
+				public void onAdLoaded()
+				{
+					_x.printf("Admob banner loaded");
+				}
+
+				@Override
+				public void onAdClicked() { }
+
+				@Override
+				public void onAdClosed() { }
+
+				@Override
+				public void onAdOpened() { }
+			});
+		});
+	}
+
+	/**
+	 * Banners never count as ready. Nothing is ready while consent is pending.
+	 */
+	public boolean IsReady(int adType)
+	{
+		// If consent not granted, there is no such thing as a ready ad!
+		if (m_ConsentBlock) { return false; }
+		if (!IsSupported(adType)) { return false; }
+		if (adType == eAD_INTER) { return (m_InterstitialAd != null); }
+		if (adType == eAD_VIDEO) { return (m_RewardedVideoAd != null); }
+		return false;
+	}
+
+	public void RemoveBanner()
+	{
+		printf(">>>>REMOVE BANNER LAYER");
+
+		if (m_BannerAdView != null && m_Activity != null)
+		{
+			AdMediator x = this;
+			m_Activity.runOnUiThread(() ->
+			{
+				// Checked again on the UI thread because an earlier queued task may already have
+				// removed the banner.
+				if (x.m_BannerAdView != null)
+				{
+					x.m_BannerAdView.setVisibility(View.GONE);
+					x.getBannerLayer().removeView(x.m_BannerAdView);
+					x.m_BannerAdView.a();
+					x.m_BannerAdView = null;
+					x.m_BannerWidth = 0;
+					x.m_BannerHeight = 0;
+				}
+			});
+		}
+	}
+
+	public void ServeAds()
+	{
+		printf("Serving ads with vis set to " + m_Visibility);
+		// Cleared before initialisation so the cache calls in the callback are accepted.
+		m_ConsentBlock = false;
+
+		MobileAds.initialize(m_Activity, new OnInitializationCompleteListener()
+		{
+			@Override
+			public void onInitializationComplete(InitializationStatus initializationStatus)
+			{
+				// The banner is only requested after the SDK reports initialisation, and its
+				// stored visibility is reapplied first.
+				if (m_BannerAdView != null) {
+					SetBannerVisibility(m_Visibility);
+					AdRequest request = BuildAdRequest();
+					m_BannerAdView.b(request);
+				}
+
+				CacheInter();
+				CacheRewarded();
+			}
+		});
+	}
+
+	public void SetBannerVisibility(boolean vis)
+	{
+		printf("Java SetBannerVisibility called with " + vis);
+
+		// Without a banner view the call is dropped and m_Visibility keeps its old value.
+		if (m_BannerAdView != null && m_Activity != null)
+		{
+			m_Visibility = vis;
+
+			AdMediator x = this;
+			m_Activity.runOnUiThread( () ->
+			{
+				if (x.m_BannerAdView != null)
+				{
+					if (vis)
+					{
+						x.m_BannerAdView.setVisibility(View.VISIBLE);
+						x.m_BannerAdView.d();
+					}
+					else
+					{
+						x.m_BannerAdView.setVisibility(View.GONE);
+						x.m_BannerAdView.c();
+					}
+				}
+			} );
+		}
+	}
+
+	public void SetUsePersonalisedAds(boolean use)
+	{
+		m_PersonalisedAds = use;
+		printf("SETTING PRIVACY to " + use);
+	}
+
+	/**
+	 * Returns true once showing has been queued. A type that is not ready reports AdStarted with 0
+	 * and returns false.
+	 */
+	public boolean Show(int eADType)
+	{
+		if (IsReady(eADType) == false)
+		{
+			printf("show ad failed, IsReady() = false ad type:" + GetStringForAdType(eADType));
+			AdStarted(eADType, 0);
+			return false;
+		}
+
+		AdStarted(eADType, 1);
+		printf("Showing ad type " + GetStringForAdType(eADType));
+
+		if (eADType == eAD_INTER)
+		{
+			AdMediator x = this;
+			m_Activity.runOnUiThread (() ->
+			{
+				x.AdStarted(eAD_INTER, 1);
+				x.printf("Showing Interstitial");
+				if (x.m_InterstitialAd != null)
+				{
+					x.m_InterstitialAd.show(x.m_Activity);
+				}
+			});
+			return true;
+		}
+		else if (eADType == eAD_VIDEO)
+		{
+			AdMediator x = this;
+			m_Activity.runOnUiThread(() ->
+			{
+				// The reward callback only sets the flag. The result is reported to native code on
+				// dismissal.
+				x.m_RewardedVideoAd.show(RazorNativeActivity.CurrentActivity, rewardItem ->
+				{
+					printf("The user earned the reward.");
+					m_RewardedGiveReward = true;
+				});
+			});
+			return true;
+		}
+
+		return false;
+	}
+
+	/**
+	 * A dismissed form and a failed load both end in ServeAds, so ads are served whatever the
+	 * outcome.
+	 */
+	public void ShowConsentForm()
+	{
+		AdMediator x = this;
+
+		m_Activity.runOnUiThread(() ->
+		{
+			UserMessagingPlatform.loadConsentForm(x.m_Activity,
+					(ConsentForm consentForm) ->
+					{
+						x.printf("consent form loaded ok");
+						ConsentForm consentFormToShow = consentForm;
+
+						consentFormToShow.show
+								(
+										x.m_Activity,
+										(FormError e) ->
+										{
+											x.printf("consent form dismissed22");
+											x.ServeAds();
+										}
+								);
+					},
+					(FormError e) ->
+					{
+						x.printf("consent form load failed:" + e.getMessage());
+						x.ServeAds();
+					}
+			);
+		});
+	}
+
+	// Overrides ///////////
+	public void onCreate(RazorNativeActivity activity)
+	{
+		super.onCreate(activity);
+
+		// Personalised until the user answers the consent dialog.
+		m_PersonalisedAds = true;
+
+		if (m_AppID == null)
+		{
+			printf("Error: No AppId supplied");
+			return;
+		}
+
+		// The literal "none" in BuildConfig turns all ads off.
+		if (m_AppID.equals("none"))
+		{
+			printf("Admob appid not supplied");
+			return;
+		}
+
+		if (m_BannerAdUnitId == null && m_InterstitialAdUnitId == null && m_RewardAdUnitId == null)
+		{
+			printf("Error: No Advert UnitId supplied");
+			return;
+		}
+
+		// Only create a banner when a banner unit id was supplied
+		if (m_BannerAdUnitId != null) { CreateBanner(); }
+
+		// The banner is queued on the UI thread before consent is requested, so ServeAds normally
+		// finds it and sends its request.
+		CheckConsent();
+	}
+
+	public void printf(String column)
+	{
+		// Android's Log rejects a null message, so null is logged as an empty string.
+		if (column == null) {column = "";}
+		Log.w("raz0r ", column);
+	}
+}
