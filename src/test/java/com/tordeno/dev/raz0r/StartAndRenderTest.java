@@ -2,7 +2,6 @@ package com.tordeno.dev.raz0r;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +42,7 @@ public class StartAndRenderTest {
         PlayStore.addProduct("gold", "inapp", "0.99");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
+        assertEquals(Arrays.asList("NativeCreate", "NativeOnStart", "NativeOnResume"), lifecycle());
 
         assertTrue(RazorNativeActivity.framelayout.getChildAt(0) instanceof Raz0rView);
         ImageView boot = (ImageView) RazorNativeActivity.framelayout.getChildAt(1);
@@ -59,12 +59,6 @@ public class StartAndRenderTest {
         assertEquals(Arrays.asList("NativeOnPause", "NativeOnStop", "NativeOnRestart", "NativeOnStart", "NativeOnResume",
                 "NativeOnPause", "NativeOnStop", "NativeDestroy"), lifecycle());
         assertEquals(Arrays.asList("onIAP_UpdateState(noads, false)", "onIAP_UpdateState(gold, false)"), Engine.calls("onIAP_UpdateState"));
-    }
-
-    @Test
-    public void startReachesTheEngineInOrder() {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(Arrays.asList("NativeCreate", "NativeOnStart", "NativeOnResume"), lifecycle());
     }
 
     private static Raz0rView glView() {
