@@ -5,14 +5,9 @@ import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AchievementsClient {
     public Task<P2.b_2> load(boolean forceReload) {
-        List<Q2.a_2> list = new ArrayList<>();
-        for (Object[] a : GamesServer.achievements()) list.add(new Q2.a_2((String) a[0], (Integer) a[1], (Integer) a[2]));
-        return new Task<>(new P2.b_2(new Q2.b_2(list)), null);
+        return new Task<>(new P2.b_2(new Q2.b_2(GamesServer.achievements())), null);
     }
 
     public void setSteps(String id, int steps) {

@@ -34,10 +34,9 @@ public class GamesServer {
         scores.clear();
     }
 
-    /** Each achievement as {id, type, steps}. */
-    static synchronized List<Object[]> achievements() {
-        List<Object[]> list = new ArrayList<>();
-        for (Map.Entry<String, int[]> e : achievements.entrySet()) list.add(new Object[] { e.getKey(), e.getValue()[0], e.getValue()[1] });
+    static synchronized List<Q2.a_2> achievements() {
+        List<Q2.a_2> list = new ArrayList<>();
+        for (Map.Entry<String, int[]> e : achievements.entrySet()) list.add(new Q2.a_2(e.getKey(), e.getValue()[0], e.getValue()[1]));
         return list;
     }
 
