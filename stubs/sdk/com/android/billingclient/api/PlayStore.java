@@ -35,6 +35,7 @@ public class PlayStore {
         products.clear();
         owned.clear();
         nextPurchasePaid = false;
+        tokens = 0;
     }
 
     /** The known products of a type among the ids asked for, as {id, price} pairs. */

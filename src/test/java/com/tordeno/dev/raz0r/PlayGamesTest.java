@@ -33,7 +33,6 @@ public class PlayGamesTest {
 
     @Before
     public void start() {
-        GamesServer.reset();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -29,7 +29,6 @@ public class PurchasesTest {
 
     @Before
     public void openTheStore() {
-        PlayStore.reset();
         PlayStore.addProduct("noads", "inapp", "1.99");
         PlayStore.addProduct("gems", "inapp", "0.99");
         PlayStore.addProduct("vip", "subs", "4.99");

@@ -37,7 +37,6 @@ public class StartAndRenderTest {
 
     @Test
     public void startShowsTheBootImageOverTheGLViewAndForwardsTheLifecycle() {
-        PlayStore.reset();
         PlayStore.addProduct("noads", "inapp", "1.99");
         PlayStore.addProduct("gold", "inapp", "0.99");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
