@@ -1,5 +1,6 @@
 // Stand-in for Google's Mobile Ads SDK (not served here): an interstitial ad. A load for a unit id
-// gives a new ad at once; showing it reports shown, then dismissed, as when the player closes it.
+// gives a new ad at once; showing it reports shown, then dismissed, as when the player closes it, or
+// fails to show while the activity is finishing.
 package b2;
 
 import android.app.Activity;
@@ -24,6 +25,10 @@ public class a_2 {
 
     public void show(Activity activity) {
         if (callback == null) return;
+        if (activity.isFinishing()) {
+            callback.onAdFailedToShowFullScreenContent(new R1.a_2("app not in foreground"));
+            return;
+        }
         callback.onAdShowedFullScreenContent();
         callback.onAdDismissedFullScreenContent();
     }

@@ -1,5 +1,6 @@
 // Stand-in for Google's Mobile Ads SDK (not served here): a rewarded ad. A load for a unit id gives
-// a new ad at once; showing it reports shown, hands over the reward, then reports dismissed.
+// a new ad at once; showing it reports shown, hands over the reward, then reports dismissed, or fails
+// to show while the activity is finishing.
 package j2;
 
 import android.app.Activity;
@@ -25,6 +26,10 @@ public class c_2 {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
+        if (activity.isFinishing()) {
+            if (callback != null) callback.onAdFailedToShowFullScreenContent(new R1.a_2("app not in foreground"));
+            return;
+        }
         if (callback != null) callback.onAdShowedFullScreenContent();
         rewardListener.onUserEarnedReward(new RewardItem() { });
         if (callback != null) callback.onAdDismissedFullScreenContent();

@@ -99,9 +99,8 @@ public class AdMediator extends AdMediationBase
 											@Override
 											public void onAdDismissedFullScreenContent() {
 												printf("Interstitial closed");
-												// Dismissal is the only path that reports the
-												// interstitial as ended. A failure to show reports
-												// nothing.
+												// Dismissal reports the interstitial as ended, and so
+												// does a failure to show, with 0.
 												AdEnded(eAD_INTER, 1); // 1 = "answered"
 												// Called when fullscreen content is dismissed.
 												// Make sure to set your reference to null so you don't
@@ -119,6 +118,8 @@ public class AdMediator extends AdMediationBase
 												// show it a second time.
 												printf("The ad failed to show.");
 												m_InterstitialAd = null;
+												AdEnded(eAD_INTER, 0);
+												Cache(eAD_INTER);
 											}
 
 											@Override
@@ -209,6 +210,8 @@ public class AdMediator extends AdMediationBase
 												{
 													printf("Rewarded FAILED TO SHOW " + adError.toString());
 													m_RewardedVideoAd = null;
+													AdEnded(eAD_VIDEO, 0);
+													Cache(eAD_VIDEO);
 												}
 
 												@Override
@@ -427,7 +430,7 @@ public class AdMediator extends AdMediationBase
 					m_BannerAdView.b(request);
 				}
 
-				CacheInter();
+				Cache(eAD_INTER);
 				CacheRewarded();
 			}
 		});
@@ -489,7 +492,6 @@ public class AdMediator extends AdMediationBase
 			AdMediator x = this;
 			m_Activity.runOnUiThread (() ->
 			{
-				x.AdStarted(eAD_INTER, 1);
 				x.printf("Showing Interstitial");
 				if (x.m_InterstitialAd != null)
 				{

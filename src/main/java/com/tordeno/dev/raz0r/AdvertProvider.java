@@ -151,7 +151,7 @@ public abstract class AdvertProvider implements AdvertProviderInterface
     //=========
     //Base
     //=========
-    public String getProviderName() { DebugTraceAds(); return "BAD_NAME"; }
+    public String getProviderName() { return "BAD_NAME"; }
     public boolean onBackPressed()  { DebugTraceAds(); return false; }
     
     //========

@@ -371,9 +371,10 @@ public class Adverts_RazorNativeWorker extends RazorNativeWorker implements Adve
         if(AdvertProvider==null) return;
 
         final AdvertProviderInterface provider = AdvertProvider;
-        // Rebuilding the layer changes views, so it is posted to the UI thread.
+        // Rebuilding the layer changes views, so it is posted to the UI thread. The provider then
+        // puts its banner into the new layer.
         m_RzActivity.runOnUiThread(new Runnable()
-            {    public void run() {CreateBannerLayer(m_RzActivity,provider);}} );
+            {    public void run() {CreateBannerLayer(m_RzActivity,provider); provider.CreateBanner(m_RzActivity);}} );
 
     }
 

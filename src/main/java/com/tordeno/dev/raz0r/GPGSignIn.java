@@ -108,13 +108,13 @@ public class GPGSignIn  {
                             }
                         }
                     }
-                    // On failure, native code gets empty strings and the sign-in state is left as
-                    // it was.
+                    // On failure, native code gets empty strings and the player is signed out.
                     GPGS.LOG("Firebase auth not success");
                     if( task.getException() != null ) {
                         task.getException().printStackTrace();
                     }
                     Native_GPGS_LocalPlayerCallback("","");
+                    setState(SignInState.SIS_SIGNED_OUT);
                 }
             });
 
@@ -232,6 +232,7 @@ public class GPGSignIn  {
                     public void onComplete(Task<Void> task) {
                         if (task.isSuccessful()) {
                             GPGS.LOG("signOut(): success");
+                            mAccount = null;
                             setState(SignInState.SIS_SIGNED_OUT);
                         } else {
                             GPGS.LOG("signOut() failed!");

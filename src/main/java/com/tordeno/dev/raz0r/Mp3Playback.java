@@ -45,11 +45,8 @@ public class Mp3Playback {
         }
 
         if (this.Mp3FileName != null) {
-            try {
-                AssetFileDescriptor afd = RazorNativeActivity.CurrentActivity.getAssets().openFd(this.Mp3FileName);
-
-                this.IsLoading = true;
-
+            // The player keeps its own copy of the descriptor, so it is closed after loading.
+            try (AssetFileDescriptor afd = RazorNativeActivity.CurrentActivity.getAssets().openFd(this.Mp3FileName)) {
                 MP3 = new MediaPlayer();
                 MP3.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 MP3.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
@@ -57,6 +54,7 @@ public class Mp3Playback {
                 return true;
             } catch (Exception e) {
                 this.IsLoading = false;
+                if (MP3 != null) MP3.release();
                 MP3 = null;
                 RazorNativeActivity.Debug("Mp3Playback.load failed - " + e.toString() + "file:" + this.Mp3FileName);
             }
@@ -104,6 +102,7 @@ public class Mp3Playback {
             }
         } catch (Exception e) {
             RazorNativeActivity.Debug("Music_Stop failed: " + e.getMessage());
+            MP3.release();
             MP3 = null;
         }
         return false;
@@ -136,12 +135,15 @@ public class Mp3Playback {
                     });
 
                 MP3.setLooping(looping);
+                IsLoading = true;
                 MP3.prepareAsync();
 
                 return true;
             }
         } catch (Exception e) {
             RazorNativeActivity.Debug("Music_Play failed: " + e.getMessage());
+            // A player that was already prepared, e.g. Play called twice, is released, not leaked
+            if (MP3 != null) MP3.release();
             MP3 = null;
             IsLoading = false;
         }

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -350,6 +351,13 @@ public class RazorNativeActivity extends Activity implements SensorEventListener
 		PendingIntent pi = PendingIntent.getActivity(appContext, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_IMMUTABLE);
 
 		Notification.Builder builder = new Notification.Builder(appContext);
+		// From Android 8 a notification is posted only through a channel.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+		{
+			NotificationChannel channel = new NotificationChannel("raz0r", appContext.getApplicationInfo().loadLabel(appContext.getPackageManager()), NotificationManager.IMPORTANCE_DEFAULT);
+			((NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+			builder.setChannelId(channel.getId());
+		}
 		builder.setSmallIcon(iconRes);
 		builder.setContentTitle(title);
 		builder.setContentText(text);
@@ -1124,7 +1132,11 @@ public class RazorNativeActivity extends Activity implements SensorEventListener
     
     public String RZFile_GetExternalFilesDir()
     {
-        String result = getExternalFilesDir(null).getAbsolutePath();
+        // Built by hand as for the external cache dir when the storage is unavailable.
+        File file = getExternalFilesDir(null);
+        if(file == null)
+            return Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + getPackageName() + "/files/";
+        String result = file.getAbsolutePath();
     	return result;
     }
     
@@ -1711,6 +1723,16 @@ public class RazorNativeActivity extends Activity implements SensorEventListener
 		PendingIntent piVar = PendingIntent.getBroadcast(context, 0, theInt, PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager theAlarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		theAlarmManager.cancel(piVar);
+	}
+	/**
+	 * Cancels an alarm set with a receiver class and action; the action is prefixed as in SetAlarm.
+	 */
+	protected void CancelAlarm(Context context, Class<?> alarmReceiverClass, String alarmReceiverAction)
+	{
+		Intent theInt = new Intent(context, alarmReceiverClass);
+		theInt.setAction(getApplicationContext().getPackageName() + "." + alarmReceiverAction);
+		PendingIntent piVar = PendingIntent.getBroadcast(context, 0, theInt, PendingIntent.FLAG_IMMUTABLE);
+		((AlarmManager)context.getSystemService(Context.ALARM_SERVICE)).cancel(piVar);
 	}
 	/**
 	 * Nothing is changed unless a subclass overrides RemoveNavBar to return true.

@@ -181,7 +181,7 @@ public class TextEnter extends Activity {
             backgroundImageId = intent.getIntExtra(EXTRA_RES_BACKGROUND, 0);
             companyLogoImage = intent.getIntExtra(EXTRA_RES_TORDENO_LOGO, 0);
 
-            if (titleExtra != null && titleExtra.length() > 1){
+            if (titleExtra != null && titleExtra.length() > 0){
                 titleText = titleExtra;
             }
         } catch (Exception e) {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -65,6 +66,49 @@ public class AdMediatorTest {
         assertEquals(Arrays.asList("AdEnded(1, 1)"), Engine.calls("AdEnded"));
         assertTrue(Engine.calls.contains("AdStarted(1, 1)"));
         assertTrue(ads.IsReady(AdMediationBase.eAD_VIDEO));
+    }
+
+    @Test
+    public void anAdThatFailsToShowEndsUnansweredAndIsCachedAgain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdMediator ads = activity.getAdMediator();
+        activity.finish();
+
+        assertTrue(ads.Show(AdMediationBase.eAD_INTER));
+        assertTrue(ads.Show(AdMediationBase.eAD_VIDEO));
+
+        assertEquals(Arrays.asList("AdEnded(0, 0)", "AdEnded(1, 0)"), Engine.calls("AdEnded"));
+        assertTrue(ads.IsReady(AdMediationBase.eAD_INTER));
+        assertTrue(ads.IsReady(AdMediationBase.eAD_VIDEO));
+    }
+
+    @Test
+    public void anAppWithOnlyABannerLoadsNoOtherAds() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AdMediator bannerOnly = new AdMediator() {
+            @Override
+            public Object getBuildConfigValue(String fieldName) {
+                return fieldName.equals("AD_BANNER_ID") || fieldName.equals("AD_APP_ID") ? super.getBuildConfigValue(fieldName) : null;
+            }
+        };
+        ShadowLog.reset();
+        bannerOnly.onCreate(activity);
+
+        assertEquals(1, bannerOnly.getBannerLayer().getChildCount());
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("raz0r ")) {
+            assertFalse(log.msg, log.msg.contains("failed to load"));
+        }
+    }
+
+    @Test
+    public void anAdvertProviderTracesUnderItsDefaultName() {
+        AdvertProvider provider = new AdvertProvider() {
+            public void SetUsePersonalisedAds(boolean state) { }
+            public boolean GetUsePersonalisedAds() { return false; }
+            public void ServeAds() { }
+        };
+        provider.onStart(null);
+        assertEquals(1, ShadowLog.getLogsForTag("raz0r BAD_NAME").size());
     }
 
     @Test

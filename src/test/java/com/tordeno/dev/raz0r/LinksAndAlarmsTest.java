@@ -2,6 +2,7 @@ package com.tordeno.dev.raz0r;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,7 @@ public class LinksAndAlarmsTest {
         Notification posted = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(3);
         assertEquals("Daily puzzle", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("A new board is ready.", posted.extras.getString(Notification.EXTRA_TEXT));
+        assertNotNull(((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(posted.getChannelId()));
     }
 
     @Test
@@ -76,5 +78,8 @@ public class LinksAndAlarmsTest {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(1_900_000_000_000L, alarm.getTriggerAtMs());
         assertEquals("com.tordeno.dev.mahjongg.DAILY", shadowOf(alarm.operation).getSavedIntent().getAction());
+
+        activity.CancelAlarm(activity, MainActivity.class, "DAILY");
+        assertEquals(0, alarms.getScheduledAlarms().size());
     }
 }

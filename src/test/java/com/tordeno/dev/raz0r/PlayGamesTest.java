@@ -1,6 +1,7 @@
 package com.tordeno.dev.raz0r;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,9 +62,24 @@ public class PlayGamesTest {
         assertEquals(Arrays.asList("Native_GPGS_LocalPlayerCallback(p42, Mei)"), Engine.calls("Native_GPGS_LocalPlayerCallback"));
 
         activity.GPS_SignOut();
+        activity.GPS_PostToLeaderboard("fastest", 5300L);
+        assertNull(GamesServer.score("fastest"));
         activity.GPS_SignIn();
         shadowOf(activity).receiveResult(started(GPGS.RC_SIGN_IN).intent, Activity.RESULT_CANCELED, new Intent());
         assertEquals("[(2), (3), (4), (1), (2), (1)]", states());
+    }
+
+    @Test
+    public void aFailedFirebaseSignInEndsSignedOut() {
+        GPGS firebase = new GPGS();
+        firebase.Init(activity, "client-id");
+        firebase.signIn();
+        firebase.onActivityResult(activity, GPGS.RC_SIGN_IN, Activity.RESULT_OK,
+                new Intent().putExtra(a_2.EXTRA_ACCOUNT, new GoogleSignInAccount("p42", "Mei", "code")));
+        firebase.signInSilently();
+
+        assertEquals("[(2), (1), (2), (1)]", states());
+        assertEquals(Arrays.asList("Native_GPGS_LocalPlayerCallback(, )", "Native_GPGS_LocalPlayerCallback(, )"), Engine.calls("Native_GPGS_LocalPlayerCallback"));
     }
 
     @Test

@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Jobs 3 and 4: save data and music. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveDataAndMusicTest {
@@ -75,6 +78,25 @@ public class SaveDataAndMusicTest {
         assertFalse(activity.Mp3Playback_GetIsPlaying(music));
         assertFalse(activity.Mp3Playback_Stop(music));
         assertTrue(activity.Mp3Playback_Play(music, false));
+    }
+
+    @Test
+    public void aSecondPlayFailsAndReleasesThePlayingTrack() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            // As on a device, a call in the wrong state fails.
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(shadow);
+        });
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Object music = activity.Mp3Playback_Allocate("music.mp3");
+        assertTrue(activity.Mp3Playback_Play(music, true));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.Mp3Playback_Play(music, true));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertTrue(activity.Mp3Playback_Play(music, true));
     }
 
     @Test
