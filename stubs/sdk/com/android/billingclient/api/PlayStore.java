@@ -59,7 +59,7 @@ public class PlayStore {
     }
 
     static synchronized Purchase find(String token) {
-        for (Purchase p : owned) if (p.d().equals(token)) return p;
+        for (Purchase p : owned) if (p.getPurchaseToken().equals(token)) return p;
         return null;
     }
 

@@ -5,6 +5,10 @@ import java.util.Collections;
 import java.util.List;
 
 public class Purchase {
+    public @interface PurchaseState {
+        int PURCHASED = 1;
+    }
+
     final String type;
     private final String productId;
     private final String token;
@@ -16,29 +20,22 @@ public class Purchase {
         this.token = token;
     }
 
-    /** The signature: the stand-in store signs nothing. */
-    public String a() { return ""; }
+    /** The stand-in store signs nothing. */
+    public String getSignature() { return ""; }
 
-    /** The product ids. */
-    public List<String> b() { return Collections.singletonList(productId); }
+    public List<String> getProducts() { return Collections.singletonList(productId); }
 
-    /** The product ids. */
-    public List<String> g() { return b(); }
+    public List<String> getSkus() { return getProducts(); }
 
-    /** The state: 1, purchased. */
-    public int c() { return 1; }
+    public int getPurchaseState() { return PurchaseState.PURCHASED; }
 
-    /** The purchase token. */
-    public String d() { return token; }
+    public String getPurchaseToken() { return token; }
 
-    /** The quantity. */
-    public int e() { return 1; }
+    public int getQuantity() { return 1; }
 
-    /** The original JSON. */
-    public String f() {
+    public String getOriginalJson() {
         return "{\"productId\":\"" + productId + "\",\"purchaseToken\":\"" + token + "\",\"purchaseState\":0,\"quantity\":1}";
     }
 
-    /** Whether it was acknowledged. */
-    public boolean h() { return acknowledged; }
+    public boolean isAcknowledged() { return acknowledged; }
 }

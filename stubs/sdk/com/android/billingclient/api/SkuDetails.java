@@ -10,9 +10,7 @@ public class SkuDetails {
         this.price = price;
     }
 
-    /** The price. */
-    public String a() { return price; }
+    public String getPrice() { return price; }
 
-    /** The product id. */
-    public String b() { return id; }
+    public String getSku() { return id; }
 }

@@ -4,5 +4,5 @@ package com.android.billingclient.api;
 import java.util.List;
 
 public interface SkuDetailsResponseListener {
-    void onSkuDetailsResponse(d_2 result, List<SkuDetails> details);
+    void onSkuDetailsResponse(BillingResult result, List<SkuDetails> details);
 }

@@ -1,21 +1,23 @@
 package com.tordeno.dev.raz0r;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import q0.b_2;
-import q0.e_2;
-import q0.j_2;
-
-public class IAP extends IAPBase implements j_2
-                                            , b_2
+public class IAP extends IAPBase implements PurchasesUpdatedListener
+                                            , AcknowledgePurchaseResponseListener
 {
     public IAP (RazorNativeActivity pActivity)
     {
@@ -36,29 +38,29 @@ public class IAP extends IAPBase implements j_2
         return m_Connected;
     }
 
-    private void PurchaseCompleteNew(Purchase p_prch)
+    private void PurchaseCompleteNew(Purchase p_Purchase)
     {
-        int l_Purchase = p_prch.c();
+        int l_PurchaseState = p_Purchase.getPurchaseState();
 
-        printf("Purchase state : " + l_Purchase);
-        if( 1 == l_Purchase ) {
+        printf("Purchase state : " + l_PurchaseState);
+        if( Purchase.PurchaseState.PURCHASED == l_PurchaseState ) {
 
-            String orderID      = p_prch.d();
-            String OGJSON       = p_prch.f();
-            String signature    = p_prch.a();
+            String purchaseToken = p_Purchase.getPurchaseToken();
+            String originalJson  = p_Purchase.getOriginalJson();
+            String signature     = p_Purchase.getSignature();
 
-            for(int index = 0; index < p_prch.g().size(); index++){
-                String sku = p_prch.g().get(index);
-                for (int i = 0; i < p_prch.e(); i++) {
-                    if(IAPBase.onIAP_PurchaseComplete(sku,signature,OGJSON))
+            for(int index = 0; index < p_Purchase.getSkus().size(); index++){
+                String sku = p_Purchase.getSkus().get(index);
+                for (int i = 0; i < p_Purchase.getQuantity(); i++) {
+                    if(IAPBase.onIAP_PurchaseComplete(sku,signature,originalJson))
                     {
                         printf(" Consuming the consumable!");
-                        ConsumePurchase(sku, orderID);
+                        ConsumePurchase(sku, purchaseToken);
                     }
                     else
                     {
                         printf(" NOn-Consumable...acknowledging!");
-                        AcknowledgeConsumablePurchase(p_prch);
+                        AcknowledgeConsumablePurchase(p_Purchase);
                     }
                     IAPBase.onIAP_UpdateState(sku,true);
 
@@ -76,25 +78,25 @@ public class IAP extends IAPBase implements j_2
 
     public void AcknowledgeConsumablePurchase(Purchase p_purchase)
     {
-        if(!p_purchase.h())
+        if(!p_purchase.isAcknowledged())
         {
-            q0.a_2 params =
-                    q0.a_2.b()
-                            .b(p_purchase.d())
-                            .a();
-            m_BillingClient.a(params, this);
+            AcknowledgePurchaseParams params =
+                    AcknowledgePurchaseParams.newBuilder()
+                            .setPurchaseToken(p_purchase.getPurchaseToken())
+                            .build();
+            m_BillingClient.acknowledgePurchase(params, this);
         }
     }
 
     public void AcknowledgeNonConsumablePurchase(Purchase p_purchase)
     {
-        if(!p_purchase.h())
+        if(!p_purchase.isAcknowledged())
         {
-            q0.a_2 params =
-            q0.a_2.b()
-                    .b(p_purchase.d())
-                    .a();
-            m_BillingClient.a(params, this);
+            AcknowledgePurchaseParams params =
+            AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(p_purchase.getPurchaseToken())
+                    .build();
+            m_BillingClient.acknowledgePurchase(params, this);
         }
     }
 
@@ -118,18 +120,18 @@ public class IAP extends IAPBase implements j_2
         ArrayList<String> skuList = new ArrayList<> ();
         skuList.add(pProductID);
 
-        h_2.a_2 paramsBuilder = h_2.c();
-        paramsBuilder.b(skuList).c("inapp");
+        SkuDetailsParams.Builder paramsBuilder = SkuDetailsParams.newBuilder();
+        paramsBuilder.setSkusList(skuList).setType("inapp");
 
-        m_BillingClient.h(paramsBuilder.a(), (billingResult,skuDetailsList) ->
+        m_BillingClient.querySkuDetailsAsync(paramsBuilder.build(), (billingResult,skuDetailsList) ->
         {
-            if (billingResult.b() == 0 && skuDetailsList != null && !skuDetailsList.isEmpty())
+            if (billingResult.getResponseCode() == BillingResponseCode.OK && skuDetailsList != null && !skuDetailsList.isEmpty())
             {
-                c_2 flowParams = c_2
-                        .a()
-                        .c(skuDetailsList.get(0))
-                        .a();
-                m_BillingClient.c(m_Activity,
+                BillingFlowParams flowParams = BillingFlowParams
+                        .newBuilder()
+                        .setSkuDetails(skuDetailsList.get(0))
+                        .build();
+                m_BillingClient.launchBillingFlow(m_Activity,
                         flowParams
                 );
             }
@@ -143,23 +145,23 @@ public class IAP extends IAPBase implements j_2
     }
 
     @Override
-    public boolean ConsumePurchase(String pPurchaseToken,String pSKU)
+    public boolean ConsumePurchase(String pProductID,String pPurchaseToken)
     {
        if(!m_Connected) {
-           IAPBase.onIAP_ConsumeResult(pPurchaseToken, pSKU, -2);
+           IAPBase.onIAP_ConsumeResult(pProductID, pPurchaseToken, -2);
        }
        else
        {
            printf("IAP java consuming");
-           q0.d_2 consumeParams =
-                   q0.d_2.b()
-                           .b(pSKU)
-                           .a();
+           ConsumeParams consumeParams =
+                   ConsumeParams.newBuilder()
+                           .setPurchaseToken(pPurchaseToken)
+                           .build();
 
-           e_2 listener = new e_2() {
+           ConsumeResponseListener listener = new ConsumeResponseListener() {
                @Override
-               public void onConsumeResponse(d_2 billingResult, String purchaseToken) {
-                   if (billingResult.b() == 0) {
+               public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+                   if (billingResult.getResponseCode() == BillingResponseCode.OK) {
                        printf("succesfully consumed and acknowledged");
                    }
                    else
@@ -168,7 +170,7 @@ public class IAP extends IAPBase implements j_2
                    }
                }
            };
-           m_BillingClient.b(consumeParams, listener);
+           m_BillingClient.consumeAsync(consumeParams, listener);
        }
 
         return false;
@@ -177,16 +179,16 @@ public class IAP extends IAPBase implements j_2
     @Override
     public void Finalize()
     {
-        m_BillingClient = a_2.d(m_Activity)
-                .b()
-                .d(this)
-                .a();
+        m_BillingClient = BillingClient.newBuilder(m_Activity)
+                .enablePendingPurchases()
+                .setListener(this)
+                .build();
 
-        m_BillingClient.i(
-                new q0.c_2()
+        m_BillingClient.startConnection(
+                new BillingClientStateListener()
                 {
                     @Override
-                    public void onBillingSetupFinished(d_2 billingResult)
+                    public void onBillingSetupFinished(BillingResult billingResult)
                     {
                         printf("IAP : Service connected");
                         m_Connected = true;
@@ -206,18 +208,18 @@ public class IAP extends IAPBase implements j_2
     {
         printf("IAP : Getting prices");
         if(m_Connected) {
-            h_2.a_2 paramsBuilder = h_2.c();
-            paramsBuilder.b(m_SkuList).c("inapp");
+            SkuDetailsParams.Builder paramsBuilder = SkuDetailsParams.newBuilder();
+            paramsBuilder.setSkusList(m_SkuList).setType("inapp");
 
-            m_BillingClient.h(paramsBuilder.a(), (billingResult, skuDetailsList) ->
+            m_BillingClient.querySkuDetailsAsync(paramsBuilder.build(), (billingResult, skuDetailsList) ->
             {
                 if (skuDetailsList != null)
                 {
                     for(int i = 0; i < skuDetailsList.size(); i++)
                     {
-                        String prod = skuDetailsList.get(i).b();
-                        String prc  = skuDetailsList.get(i).a();
-                        printf("IAP : Got prices : "+skuDetailsList.get(i).b()+" price : "+skuDetailsList.get(i).a());
+                        String prod = skuDetailsList.get(i).getSku();
+                        String prc  = skuDetailsList.get(i).getPrice();
+                        printf("IAP : Got prices : "+skuDetailsList.get(i).getSku()+" price : "+skuDetailsList.get(i).getPrice());
                         IAPBase.onIAP_NewPrice(prod,prc);
                     }
 
@@ -240,24 +242,24 @@ public class IAP extends IAPBase implements j_2
     {
         printf("*** UPDATING IAP STATES ***");
         if(m_Connected) {
-            m_BillingClient.f("inapp",
-                    (billingResult, purchaseHistoryRecordList)
+            m_BillingClient.queryPurchasesAsync("inapp",
+                    (billingResult, purchaseList)
                             ->
                     {
-                            printf("Number of purchases made : " + purchaseHistoryRecordList.size());
-                            for(int i = 0;i< purchaseHistoryRecordList.size();i++)
+                            printf("Number of purchases made : " + purchaseList.size());
+                            for(int i = 0;i< purchaseList.size();i++)
                             {
-                                printf("Purchase " + i + " contains " + purchaseHistoryRecordList.get(i).g().size() + " skus" );
-                                for(int j = 0;j<purchaseHistoryRecordList.get(i).g().size();j++)
+                                printf("Purchase " + i + " contains " + purchaseList.get(i).getSkus().size() + " skus" );
+                                for(int j = 0;j<purchaseList.get(i).getSkus().size();j++)
                                 {
-                                    printf("Owned skus in purchase : " + purchaseHistoryRecordList.get(i).g().get(j) + "Purchase state : " + purchaseHistoryRecordList.get(i).c() );
+                                    printf("Owned skus in purchase : " + purchaseList.get(i).getSkus().get(j) + "Purchase state : " + purchaseList.get(i).getPurchaseState() );
                                 }
                             }
 
-                            for (int i = 0; i < purchaseHistoryRecordList.size(); i++) {
-                                 if( 1 == purchaseHistoryRecordList.get(i).c() )
+                            for (int i = 0; i < purchaseList.size(); i++) {
+                                 if( Purchase.PurchaseState.PURCHASED == purchaseList.get(i).getPurchaseState() )
                                  {
-                                    PurchaseCompleteNew(purchaseHistoryRecordList.get(i));
+                                    PurchaseCompleteNew(purchaseList.get(i));
                                  }
 
                             }
@@ -266,9 +268,9 @@ public class IAP extends IAPBase implements j_2
                             {
                                 String  prod        = m_SkuList.get(i);
                                 boolean purchased   = false;
-                                for (int j = 0; j < purchaseHistoryRecordList.size(); j++)
+                                for (int j = 0; j < purchaseList.size(); j++)
                                 {
-                                        if (1 == purchaseHistoryRecordList.get(j).c() && purchaseHistoryRecordList.get(j).g().contains(prod))
+                                        if (Purchase.PurchaseState.PURCHASED == purchaseList.get(j).getPurchaseState() && purchaseList.get(j).getSkus().contains(prod))
                                         {
                                             purchased = true;
                                             break;
@@ -285,23 +287,23 @@ public class IAP extends IAPBase implements j_2
     }
 
     @Override
-    public void onAcknowledgePurchaseResponse(d_2 p_BillingRes)
+    public void onAcknowledgePurchaseResponse(BillingResult p_BillingRes)
     {
          printf("Acknowledged : " + p_BillingRes.toString());
     }
 
     @Override
-    public void onPurchasesUpdated(d_2 p_result, List<Purchase> p_Purchases)
+    public void onPurchasesUpdated(BillingResult p_result, List<Purchase> p_Purchases)
     {
         printf("IAP : onPurchasesUpdated");
-        printf("BILLING_RESPONSE CODE  : " +p_result.b());
+        printf("BILLING_RESPONSE CODE  : " +p_result.getResponseCode());
         if (p_Purchases == null)
         {
             printf("BILLING FAILED LIST NULL");
             IAPBase.onIAP_BuyError(-1);
             return;
         }
-        else if ((p_result.b() != 0) && (p_result.b() != 7))
+        else if ((p_result.getResponseCode() != BillingResponseCode.OK) && (p_result.getResponseCode() != BillingResponseCode.ITEM_ALREADY_OWNED))
         {
             printf("BILLING FAILED");
             IAPBase.onIAP_BuyError(-1);
@@ -315,7 +317,7 @@ public class IAP extends IAPBase implements j_2
         }
     }
 
-    private a_2                m_BillingClient;
+    private BillingClient               m_BillingClient;
     private RazorNativeActivity         m_Activity;
     private boolean                     m_Connected;
     private ArrayList<String>           m_SkuList;

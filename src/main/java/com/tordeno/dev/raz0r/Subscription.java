@@ -1,21 +1,24 @@
 package com.tordeno.dev.raz0r;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.d_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import q0.b_2;
-import q0.j_2;
-import q0.k_2;
-
-public class Subscription extends SubscriptionBase implements j_2, b_2 {
-    private a_2 m_BillingClient = null;
+public class Subscription extends SubscriptionBase implements PurchasesUpdatedListener, AcknowledgePurchaseResponseListener {
+    private BillingClient m_BillingClient = null;
     private RazorNativeActivity m_Activity = null;
     private boolean m_Connected = false;
     private ArrayList<String> m_SkuList = new ArrayList<>();
@@ -49,43 +52,41 @@ public class Subscription extends SubscriptionBase implements j_2, b_2 {
             return false;
         }
 
-        ArrayList<g_2.b_2> products = new ArrayList<>();
-        products.add(g_2.b_2.a()
-                .b(product_id)
-                .c("subs")
-                .a());
+        ArrayList<QueryProductDetailsParams.Product> products = new ArrayList<>();
+        products.add(QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(product_id)
+                .setProductType("subs")
+                .build());
 
-        g_2 params = g_2.a()
-                .b(products)
-                .a();
+        QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
+                .setProductList(products)
+                .build();
 
-        Subscription owner_Scope = this;
+        m_BillingClient.queryProductDetailsAsync(params, (billingResult, productDetailsList) -> {
+            printf("queryProductDetailsAsync returned : " + billingResult.getDebugMessage());
 
-        m_BillingClient.e(params, (billingResult, productDetailsList) -> {
-            owner_Scope.printf("queryProductDetailsAsync returned : " + billingResult.a());
+            if (billingResult.getResponseCode() == BillingResponseCode.OK && productDetailsList != null && !productDetailsList.isEmpty()) {
+                ProductDetails productDetail = productDetailsList.get(0);
 
-            if (billingResult.b() == 0 && productDetailsList != null && !productDetailsList.isEmpty()) {
-                f_2 productDetail = productDetailsList.get(0);
+                String offerToken = productDetail.getSubscriptionOfferDetails().get(0).getOfferToken();
+                printf("Offer token is " + offerToken);
 
-                String offerToken = productDetail.e().get(0).c();
-                owner_Scope.printf("Offer token is " + offerToken);
+                BillingFlowParams.ProductDetailsParams productDetailsParamList
+                        = BillingFlowParams.ProductDetailsParams.newBuilder()
+                        .setProductDetails(productDetail)
+                        .setOfferToken(offerToken)
+                        .build();
 
-                c_2.b_2 productDetailsParamList
-                        = c_2.b_2.a()
-                        .c(productDetail)
-                        .b(offerToken)
-                        .a();
-
-                ArrayList<c_2.b_2> productDetailsParamLists
+                ArrayList<BillingFlowParams.ProductDetailsParams> productDetailsParamLists
                         = new ArrayList<>();
                 productDetailsParamLists.add(productDetailsParamList);
 
-                c_2 billingFlowParams
-                        = c_2.a()
-                        .b(productDetailsParamLists)
-                        .a();
+                BillingFlowParams billingFlowParams
+                        = BillingFlowParams.newBuilder()
+                        .setProductDetailsParamsList(productDetailsParamLists)
+                        .build();
 
-                owner_Scope.m_BillingClient.c(owner_Scope.m_Activity, billingFlowParams);
+                m_BillingClient.launchBillingFlow(m_Activity, billingFlowParams);
 
             } else {
                 onIAP_BuyError(-2);
@@ -98,14 +99,14 @@ public class Subscription extends SubscriptionBase implements j_2, b_2 {
 
     @Override
     public void Finalize() {
-        m_BillingClient = a_2.d(m_Activity)
-                .b()
-                .d(this)
-                .a();
+        m_BillingClient = BillingClient.newBuilder(m_Activity)
+                .enablePendingPurchases()
+                .setListener(this)
+                .build();
 
-        m_BillingClient.i(new q0.c_2() {
+        m_BillingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void onBillingSetupFinished(d_2 setupResponse) {
+            public void onBillingSetupFinished(BillingResult setupResponse) {
                 printf("SUB : Service connected");
                 m_Connected = true;
             }
@@ -122,50 +123,48 @@ public class Subscription extends SubscriptionBase implements j_2, b_2 {
     public void GetPrices() {
         printf("SUB : Getting prices");
         if (m_Connected && m_SkuList.size() > 0) {
-            ArrayList<g_2.b_2> skuList = new ArrayList<>();
+            ArrayList<QueryProductDetailsParams.Product> skuList = new ArrayList<>();
             for (String sku : m_SkuList) {
-                skuList.add(g_2.b_2.a()
-                        .b(sku)
-                        .c("subs")
-                        .a());
+                skuList.add(QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId(sku)
+                        .setProductType("subs")
+                        .build());
             }
 
-            Subscription owner_Scope = this;
+            QueryProductDetailsParams queryProductDetailsParams =
+                    QueryProductDetailsParams.newBuilder()
+                            .setProductList(skuList)
+                            .build();
 
-            g_2 queryProductDetailsParams =
-                    g_2.a()
-                            .b(skuList)
-                            .a();
-
-            m_BillingClient.e(queryProductDetailsParams,
+            m_BillingClient.queryProductDetailsAsync(queryProductDetailsParams,
                     (billingResult, productDetailsList) -> {
-                        for (f_2 prod : productDetailsList) {
+                        for (ProductDetails prod : productDetailsList) {
                             // handle response
-                            owner_Scope.printf("SUB : id   : " + prod.c());
-                            owner_Scope.printf("SUB : name : " + prod.a());
+                            printf("SUB : id   : " + prod.getProductId());
+                            printf("SUB : name : " + prod.getName());
 
                             // update price
 
-                            List<f_2.e_2> subs = prod.e();
+                            List<ProductDetails.SubscriptionOfferDetails> subs = prod.getSubscriptionOfferDetails();
                             if (null != subs) {
-                                for (f_2.e_2 s : subs) {
-                                    owner_Scope.printf("SUB : baseplan id : " + s.a());
-                                    owner_Scope.printf("SUB : offer id   : " + s.b());
-                                    f_2.d_2 pricePhases = s.d();
-                                    List<f_2.c_2> phaseList = pricePhases.a();
+                                for (ProductDetails.SubscriptionOfferDetails s : subs) {
+                                    printf("SUB : baseplan id : " + s.getBasePlanId());
+                                    printf("SUB : offer id   : " + s.getOfferId());
+                                    ProductDetails.PricingPhases pricePhases = s.getPricingPhases();
+                                    List<ProductDetails.PricingPhase> phaseList = pricePhases.getPricingPhaseList();
 
-                                    for (f_2.c_2 phase : phaseList) {
-                                        owner_Scope.printf("SUB : re-occurence mode : " + phase.c());
-                                        owner_Scope.printf("SUB : price : " + phase.b());
-                                        owner_Scope.printf("SUB : billing period : " + phase.a());
-                                        onIAP_NewPrice(prod.c(), phase.b());
+                                    for (ProductDetails.PricingPhase phase : phaseList) {
+                                        printf("SUB : re-occurence mode : " + phase.getRecurrenceMode());
+                                        printf("SUB : price : " + phase.getFormattedPrice());
+                                        printf("SUB : billing period : " + phase.getBillingPeriod());
+                                        onIAP_NewPrice(prod.getProductId(), phase.getFormattedPrice());
                                     }
                                 }
                             }
                         }
 
                         onIAP_FinishedFetchingPrices();
-                        owner_Scope.UpdateAllStates();
+                        UpdateAllStates();
                     });
         }
     }
@@ -176,15 +175,14 @@ public class Subscription extends SubscriptionBase implements j_2, b_2 {
     }
 
     @Override
-    public void onPurchasesUpdated(d_2 billingResult, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         printf("SUB : onPurchasesUpdated");
-        printf("BILLING_RESPONSE CODE  : " + billingResult.b());
+        printf("BILLING_RESPONSE CODE  : " + billingResult.getResponseCode());
         if (null == purchases) {
             printf("BILLING FAILED LIST NULL");
             onIAP_BuyError(-1);
         } else {
-            // 0 = OK, 7 = item already owned
-            if (billingResult.b() != 0 && billingResult.b() != 7) {
+            if (billingResult.getResponseCode() != BillingResponseCode.OK && billingResult.getResponseCode() != BillingResponseCode.ITEM_ALREADY_OWNED) {
                 printf("BILLING FAILED");
                 onIAP_BuyError(-1);
             } else {
@@ -203,8 +201,8 @@ public class Subscription extends SubscriptionBase implements j_2, b_2 {
         }
         // then make sure there is a sub in this purchase before even attempting
         boolean foundSub = false;
-        for (int i = 0; i < purchase.g().size(); i++) {
-            String product = purchase.g().get(i);
+        for (int i = 0; i < purchase.getSkus().size(); i++) {
+            String product = purchase.getSkus().get(i);
             if (IsProductAvailable(product)) {
                 printf(product + "found a sub");
                 foundSub = true;
@@ -218,26 +216,25 @@ public class Subscription extends SubscriptionBase implements j_2, b_2 {
             return;
         }
 
-        printf("PurchaseCompleteNew purchase state : " + purchase.c());
-        // 1 = PURCHASED
-        if (purchase.c() == 1) {
+        printf("PurchaseCompleteNew purchase state : " + purchase.getPurchaseState());
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             // first of all, acknowledge the purchase
-            if (!purchase.h()) {
-                q0.a_2 acknowledgePurchaseParams =
-                        q0.a_2.b()
-                                .b(purchase.d())
-                                .a();
-                m_BillingClient.a(acknowledgePurchaseParams, this);
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams acknowledgePurchaseParams =
+                        AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken())
+                                .build();
+                m_BillingClient.acknowledgePurchase(acknowledgePurchaseParams, this);
             }
 
-            String purchase_token = purchase.d();
-            String receipt = purchase.f();
-            String signature = purchase.a();
+            String purchase_token = purchase.getPurchaseToken();
+            String receipt = purchase.getOriginalJson();
+            String signature = purchase.getSignature();
 
-            for (int idx = 0; idx < purchase.g().size(); idx++) {
-                String product_id = purchase.g().get(idx);
+            for (int idx = 0; idx < purchase.getSkus().size(); idx++) {
+                String product_id = purchase.getSkus().get(idx);
                 if (IsProductAvailable(product_id)) {
-                    for (int quantities_for_purchase = 0; quantities_for_purchase < purchase.e(); quantities_for_purchase++) {
+                    for (int quantities_for_purchase = 0; quantities_for_purchase < purchase.getQuantity(); quantities_for_purchase++) {
                         // inapp purchase with frontend
                         if (onIAP_PurchaseComplete(product_id, signature, receipt)) {
                             printf(" Consuming!");
@@ -265,15 +262,15 @@ public class Subscription extends SubscriptionBase implements j_2, b_2 {
         if (!m_Connected) {
             onIAP_ConsumeResult(product_id, purchase_token, -2);
         } else {
-            q0.d_2 consumeParams =
-                    q0.d_2.b()
-                            .b(purchase_token).a();
+            ConsumeParams consumeParams =
+                    ConsumeParams.newBuilder()
+                            .setPurchaseToken(purchase_token).build();
 
-            m_BillingClient.b(consumeParams, (x_billingResult, outToken) -> {
+            m_BillingClient.consumeAsync(consumeParams, (billingResult, outToken) -> {
                 onIAP_ConsumeResult(
                         product_id,
                         purchase_token,
-                        x_billingResult.b());
+                        billingResult.getResponseCode());
             });
         }
 
@@ -288,22 +285,21 @@ public class Subscription extends SubscriptionBase implements j_2, b_2 {
         if (!m_Connected)
             return;
 
-        Subscription owner_Scope = this;
-        m_BillingClient.g(k_2.a()
-                .b("subs")
-                        .a(),
+        m_BillingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
+                .setProductType("subs")
+                        .build(),
                 (billingResult, purchaseList) -> {
-                    owner_Scope.printf("subs : Number of purchases made : " + purchaseList.size());
+                    printf("subs : Number of purchases made : " + purchaseList.size());
                     for (int p = 0; p < purchaseList.size(); p++) {
-                        owner_Scope.printf("Purchase " + p + " contains " + purchaseList.get(p).b().size() + " skus");
-                        for (int sx = 0; sx < purchaseList.get(p).g().size(); sx++) {
-                            owner_Scope.printf("Owned skus in purchase : " + purchaseList.get(p).b().get(sx)
-                                    + "Purchase state : " + purchaseList.get(p).c());
+                        printf("Purchase " + p + " contains " + purchaseList.get(p).getProducts().size() + " skus");
+                        for (int sx = 0; sx < purchaseList.get(p).getSkus().size(); sx++) {
+                            printf("Owned skus in purchase : " + purchaseList.get(p).getProducts().get(sx)
+                                    + "Purchase state : " + purchaseList.get(p).getPurchaseState());
                         }
                     }
 
                     for (int purchase_record_index = 0; purchase_record_index < purchaseList.size(); purchase_record_index++) {
-                        if (purchaseList.get(purchase_record_index).c() == 1) {
+                        if (purchaseList.get(purchase_record_index).getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                             PurchaseCompleteNew(purchaseList.get(purchase_record_index));
                         }
                     }
@@ -314,17 +310,17 @@ public class Subscription extends SubscriptionBase implements j_2, b_2 {
                         boolean is_owned = false;
 
                         for (int i = 0; i < purchaseList.size(); i++) {
-                            if (purchaseList.get(i).c() == 1) {
-                                if (purchaseList.get(i).g().contains(sku_name)) {
+                            if (purchaseList.get(i).getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                                if (purchaseList.get(i).getSkus().contains(sku_name)) {
                                     is_owned = true;
                                     break;
                                 }
                             }
                         }
 
-                        owner_Scope.printf("calling native onIAP_UpdateState for " + sku_name + " with " + is_owned);
+                        printf("calling native onIAP_UpdateState for " + sku_name + " with " + is_owned);
                         onIAP_UpdateState(sku_name, is_owned);
-                        owner_Scope.printf("sub Purchase state for " + sku_name + " = " + is_owned);
+                        printf("sub Purchase state for " + sku_name + " = " + is_owned);
                     }
                 }
         );
@@ -347,7 +343,7 @@ public class Subscription extends SubscriptionBase implements j_2, b_2 {
     }
 
     @Override
-    public void onAcknowledgePurchaseResponse(d_2 billingResult) {
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
 
     }
 

@@ -64,8 +64,8 @@ public class PurchasesTest {
         iap.Buy("noads");
         List<Purchase> owned = PlayStore.owned("inapp");
         assertEquals(1, owned.size());
-        assertTrue(owned.get(0).h());
-        assertEquals(Arrays.asList("onIAP_PurchaseComplete(noads, , " + owned.get(0).f() + ")"), Engine.calls("onIAP_PurchaseComplete"));
+        assertTrue(owned.get(0).isAcknowledged());
+        assertEquals(Arrays.asList("onIAP_PurchaseComplete(noads, , " + owned.get(0).getOriginalJson() + ")"), Engine.calls("onIAP_PurchaseComplete"));
         assertEquals(Arrays.asList("onIAP_UpdateState(noads, true)"), Engine.calls("onIAP_UpdateState"));
 
         Engine.consumable.add("gems");
@@ -109,13 +109,13 @@ public class PurchasesTest {
         sub.Buy("vip");
         PlayStore.setNextPurchasePaid();
         sub.Buy("vip");
-        assertTrue(PlayStore.owned("subs").get(0).h());
+        assertTrue(PlayStore.owned("subs").get(0).isAcknowledged());
         sub.UpdateAllStates();
         assertEquals(Arrays.asList("onIAP_UpdateState(vip, false)", "onIAP_UpdateState(vip, true)", "onIAP_UpdateState(vip, true)", "onIAP_UpdateState(vip, true)"),
                 Engine.calls("onIAP_UpdateState"));
 
         Engine.consumable.add("vip");
-        String token = PlayStore.owned("subs").get(0).d();
+        String token = PlayStore.owned("subs").get(0).getPurchaseToken();
         sub.UpdateAllStates();
         assertEquals(Arrays.asList("onIAP_BuyError(-1)"), Engine.calls("onIAP_BuyError"));
         assertEquals(Arrays.asList("onIAP_ConsumeResult(vip, " + token + ", 0)"), Engine.calls("onIAP_ConsumeResult"));

@@ -1,20 +1,19 @@
 // Stand-in for Google's Play Billing library (not served here): a billing result.
 package com.android.billingclient.api;
 
-public class d_2 {
+public class BillingResult {
     private final int code;
     private final String message;
 
-    d_2(int code, String message) {
+    BillingResult(int code, String message) {
         this.code = code;
         this.message = message;
     }
 
-    /** The debug message. */
-    public String a() { return message; }
+    public String getDebugMessage() { return message; }
 
-    /** The response code: 0 OK, 1 cancelled, 8 not owned. */
-    public int b() { return code; }
+    /** One of BillingClient.BillingResponseCode. */
+    public int getResponseCode() { return code; }
 
     @Override
     public String toString() { return code + " " + message; }
