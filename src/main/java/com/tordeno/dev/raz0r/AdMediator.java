@@ -1,32 +1,31 @@
 package com.tordeno.dev.raz0r;
 
-import R1.f_2;
-import R1.g_2;
-import R1.i_2;
-import R1.j_2;
-
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import b2.a_2;
-import b2.b_2;
-
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
-
-import j2.c_2;
-import j2.d_2;
 
 /**
  * Ads stay blocked by m_ConsentBlock until ServeAds runs, which happens only after the consent
@@ -34,11 +33,11 @@ import j2.d_2;
  */
 public class AdMediator extends AdMediationBase
 {
-	private g_2                         m_BannerAdView = null;
-    private c_2                         m_RewardedVideoAd = null;
+	private AdView                      m_BannerAdView = null;
+    private RewardedAd                  m_RewardedVideoAd = null;
 	private boolean						m_RewardedGiveReward = false;
 	private boolean                     m_RewardedCaching = false;
-	private a_2                         m_InterstitialAd = null;
+	private InterstitialAd              m_InterstitialAd = null;
 	private	boolean                   	m_InterCaching = false;
 
 	/**
@@ -72,11 +71,11 @@ public class AdMediator extends AdMediationBase
 
 				printf("START INTERLOAD");
 
-				a_2.load(m_Activity, m_InterstitialAdUnitId, adRequest,
-						new b_2()
+				InterstitialAd.load(m_Activity, m_InterstitialAdUnitId, adRequest,
+						new InterstitialAdLoadCallback()
 						{
 							@Override
-							public void onAdFailedToLoad(j_2 adError) {
+							public void onAdFailedToLoad(LoadAdError adError) {
 								// Handle the error
 								super.onAdFailedToLoad(adError);
 								printf("Interstitial failed to load");
@@ -88,14 +87,14 @@ public class AdMediator extends AdMediationBase
 							}
 
 							@Override
-							public void onAdLoaded(a_2 interstitialAd) {
+							public void onAdLoaded(InterstitialAd interstitialAd) {
 								super.onAdLoaded(interstitialAd);
 								printf("Got Interstitial");
 								m_InterstitialAd = interstitialAd;
 								m_InterCaching = false;
 
 								m_InterstitialAd.setFullScreenContentCallback(
-										new i_2() {
+										new FullScreenContentCallback() {
 											@Override
 											public void onAdDismissedFullScreenContent() {
 												printf("Interstitial closed");
@@ -112,7 +111,7 @@ public class AdMediator extends AdMediationBase
 											}
 
 											@Override
-											public void onAdFailedToShowFullScreenContent(R1.a_2 adError) {
+											public void onAdFailedToShowFullScreenContent(AdError adError) {
 												// Called when fullscreen content failed to show.
 												// Make sure to set your reference to null so you don't
 												// show it a second time.
@@ -171,11 +170,11 @@ public class AdMediator extends AdMediationBase
 			{
 				final AdRequest adRequest = BuildAdRequest();
 				{
-					c_2.load(m_Activity, m_RewardAdUnitId, adRequest,
-							new d_2()
+					RewardedAd.load(m_Activity, m_RewardAdUnitId, adRequest,
+							new RewardedAdLoadCallback()
 							{
 								@Override
-								public void onAdFailedToLoad(j_2 loadAdError)
+								public void onAdFailedToLoad(LoadAdError loadAdError)
 								{
 									super.onAdFailedToLoad(loadAdError);
 									printf("FAILED TO LOAD rewarded ad:" + loadAdError.toString());
@@ -184,14 +183,14 @@ public class AdMediator extends AdMediationBase
 								}
 
 								@Override
-								public void onAdLoaded(c_2 rewardedAd)
+								public void onAdLoaded(RewardedAd rewardedAd)
 								{
 									super.onAdLoaded(rewardedAd);
 									printf("REWARDED LOADED.");
 									m_RewardedCaching = false;
 									m_RewardedVideoAd = rewardedAd;
 									m_RewardedVideoAd.setFullScreenContentCallback(
-											new i_2()
+											new FullScreenContentCallback()
 											{
 												@Override
 												public void onAdDismissedFullScreenContent()
@@ -206,7 +205,7 @@ public class AdMediator extends AdMediationBase
 												}
 
 												@Override
-												public void	onAdFailedToShowFullScreenContent(R1.a_2 adError)
+												public void	onAdFailedToShowFullScreenContent(AdError adError)
 												{
 													printf("Rewarded FAILED TO SHOW " + adError.toString());
 													m_RewardedVideoAd = null;
@@ -279,10 +278,10 @@ public class AdMediator extends AdMediationBase
 			extras.putString("npa", "1");
 
 			// Disabling personalized advertising (Admob)
-			b.b(AdMobAdapter.class, extras);
+			b.addNetworkExtrasBundle(AdMobAdapter.class, extras);
 		}
 
-		return b.i();
+		return b.build();
 	}
 
 	public boolean Cache(int adType)
@@ -315,7 +314,7 @@ public class AdMediator extends AdMediationBase
 		// Apply density to get the number of dips, for the ad size method to use.
 		float density = Resources.getSystem().getDisplayMetrics().density;
 		int dips = (int)((float)m_BannerWidth / density);
-		m_BannerHeight = f_2.a(m_Activity, dips).c(m_Activity);
+		m_BannerHeight = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(m_Activity, dips).getHeightInPixels(m_Activity);
 	}
 
 	public void CreateBanner()
@@ -331,27 +330,27 @@ public class AdMediator extends AdMediationBase
 
 			if (_x.getBannerLayer() == null) {_x.printf("Failed to create Banner Layer"); return;}
 
-			_x.m_BannerAdView = new g_2(_x.m_Activity);
+			_x.m_BannerAdView = new AdView(_x.m_Activity);
 
 			float density = Resources.getSystem().getDisplayMetrics().density;
 			// Same dip width as in ComputeBannerDimensions.
 			int dips = (int)((float)_x.m_BannerWidth / density);
-			f_2 ads = f_2.a(_x.m_Activity, dips);
+			AdSize ads = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(_x.m_Activity, dips);
 			_x.m_BannerAdView.setAdSize(ads);
 			// Inside the lambda, this is the same AdMediator as _x.
 			_x.m_BannerAdView.setAdUnitId(this.m_BannerAdUnitId);
 
-			_x.printf("Banner size : " + ads.e(_x.m_Activity) + "x" + ads.c(_x.m_Activity));
+			_x.printf("Banner size : " + ads.getWidthInPixels(_x.m_Activity) + "x" + ads.getHeightInPixels(_x.m_Activity));
 
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			_x.getBannerLayer().addView(_x.m_BannerAdView, lp);
 			_x.m_BannerAdView.setVisibility(View.VISIBLE);
 
 			// Registering Admob banner ad listener
-			_x.m_BannerAdView.setAdListener(new R1.d_2()
+			_x.m_BannerAdView.setAdListener(new AdListener()
 			{
 				@Override
-				public void onAdFailedToLoad(j_2 loadAdError)
+				public void onAdFailedToLoad(LoadAdError loadAdError)
 				{
 					_x.printf("Admob banner failed to load" + loadAdError);
 				}
@@ -402,7 +401,7 @@ public class AdMediator extends AdMediationBase
 				{
 					x.m_BannerAdView.setVisibility(View.GONE);
 					x.getBannerLayer().removeView(x.m_BannerAdView);
-					x.m_BannerAdView.a();
+					x.m_BannerAdView.destroy();
 					x.m_BannerAdView = null;
 					x.m_BannerWidth = 0;
 					x.m_BannerHeight = 0;
@@ -427,7 +426,7 @@ public class AdMediator extends AdMediationBase
 				if (m_BannerAdView != null) {
 					SetBannerVisibility(m_Visibility);
 					AdRequest request = BuildAdRequest();
-					m_BannerAdView.b(request);
+					m_BannerAdView.loadAd(request);
 				}
 
 				Cache(eAD_INTER);
@@ -453,12 +452,12 @@ public class AdMediator extends AdMediationBase
 					if (vis)
 					{
 						x.m_BannerAdView.setVisibility(View.VISIBLE);
-						x.m_BannerAdView.d();
+						x.m_BannerAdView.resume();
 					}
 					else
 					{
 						x.m_BannerAdView.setVisibility(View.GONE);
-						x.m_BannerAdView.c();
+						x.m_BannerAdView.pause();
 					}
 				}
 			} );

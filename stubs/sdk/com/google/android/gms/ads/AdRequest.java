@@ -21,13 +21,12 @@ public class AdRequest {
         private final Map<Class<?>, Bundle> extras = new HashMap<>();
 
         /** Adds extras for one mediation adapter. */
-        public Builder b(Class<?> adapterClass, Bundle networkExtras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
             extras.put(adapterClass, networkExtras);
             return this;
         }
 
-        /** Builds the request. */
-        public AdRequest i() {
+        public AdRequest build() {
             return new AdRequest(new HashMap<>(extras));
         }
     }

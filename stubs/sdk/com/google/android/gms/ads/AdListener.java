@@ -1,10 +1,10 @@
 // Stand-in for Google's Mobile Ads SDK (not served here): the banner listener.
-package R1;
+package com.google.android.gms.ads;
 
-public abstract class d_2 {
+public abstract class AdListener {
     public void onAdClicked() { }
     public void onAdClosed() { }
-    public void onAdFailedToLoad(j_2 error) { }
+    public void onAdFailedToLoad(LoadAdError error) { }
     public void onAdLoaded() { }
     public void onAdOpened() { }
 }

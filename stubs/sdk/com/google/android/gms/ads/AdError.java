@@ -1,10 +1,10 @@
 // Stand-in for Google's Mobile Ads SDK (not served here): an ad error.
-package R1;
+package com.google.android.gms.ads;
 
-public class a_2 {
+public class AdError {
     private final String message;
 
-    public a_2(String message) {
+    public AdError(String message) {
         this.message = message;
     }
 

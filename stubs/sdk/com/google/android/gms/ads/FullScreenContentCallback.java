@@ -1,8 +1,8 @@
 // Stand-in for Google's Mobile Ads SDK (not served here): the full-screen ad callback.
-package R1;
+package com.google.android.gms.ads;
 
-public abstract class i_2 {
+public abstract class FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() { }
-    public void onAdFailedToShowFullScreenContent(a_2 error) { }
+    public void onAdFailedToShowFullScreenContent(AdError error) { }
     public void onAdShowedFullScreenContent() { }
 }

@@ -1,0 +1,9 @@
+// Stand-in for Google's Mobile Ads SDK (not served here): the interstitial load callback.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdFailedToLoad(LoadAdError error) { }
+    public void onAdLoaded(InterstitialAd ad) { }
+}
