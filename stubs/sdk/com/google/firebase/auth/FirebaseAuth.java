@@ -11,13 +11,12 @@ public class FirebaseAuth {
         return instance;
     }
 
-    /** Signs in with a credential. */
-    public Task<Object> i(AuthCredential credential) {
+    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         return new Task<>(null, new IllegalStateException("no Firebase project"));
     }
 
     /** The signed-in user: none. */
-    public u_2 c() {
+    public FirebaseUser getCurrentUser() {
         return null;
     }
 }

@@ -1,14 +1,13 @@
 package com.tordeno.dev.raz0r;
 
-import P2.b_2;
-import P2.g_2;
-
-import Q2.a_2;
-
 import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.achievement.Achievement;
+import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -134,12 +133,12 @@ public class GPGAchievements {
 
         // The load finishes asynchronously. Until onComplete succeeds, the previous cache stays in
         // place. A failed load keeps the old cache and never calls the native callback.
-        g_2.a(mActivity,account).load(false).addOnCompleteListener(new OnCompleteListener<b_2>() {
+        Games.getAchievementsClient(mActivity,account).load(false).addOnCompleteListener(new OnCompleteListener<AnnotatedData<AchievementBuffer>>() {
             @Override
-            public void onComplete(Task<b_2> task) {
+            public void onComplete(Task<AnnotatedData<AchievementBuffer>> task) {
                 if( task.isSuccessful() )
                 {
-                    Q2.b_2 gameAchievements = (Q2.b_2) task.getResult().a();
+                    AchievementBuffer gameAchievements = task.getResult().get();
 
                     // replace the old cache
                     mCache = null;
@@ -153,20 +152,20 @@ public class GPGAchievements {
 
                     for( int i =0; i<gameAchievements.getCount(); i++ )
                     {
-                        a_2 achievement = gameAchievements.get(i);
+                        Achievement achievement = gameAchievements.get(i);
                         mCache[i] = new LocalAchievement();
-                        mCache[i].id = achievement.K0();
+                        mCache[i].id = achievement.getAchievementId();
 
-                        // Only type 1 counts as incremental and keeps its step count. All other
-                        // types store 0.
-                        if( achievement.getType() == 1)
+                        // Only an incremental achievement keeps its step count. All other types
+                        // store 0.
+                        if( achievement.getType() == Achievement.TYPE_INCREMENTAL)
                         { // incremental achievement
-                            mCache[i].step = achievement.a1();
+                            mCache[i].step = achievement.getCurrentSteps();
                         }
                         else{
                             mCache[i].step = 0;
                         }
-                        if( achievement.getType() == 1)
+                        if( achievement.getType() == Achievement.TYPE_INCREMENTAL)
                         {
                             mCache[i].incremental = true;
                         }
@@ -205,9 +204,9 @@ public class GPGAchievements {
             // Incremental achievements get the value as a step count. Others are unlocked whatever
             // the value is.
             if( mCache[index].incremental )
-                g_2.a(mActivity,account).setSteps(id,percentage);
+                Games.getAchievementsClient(mActivity,account).setSteps(id,percentage);
             else
-                g_2.a(mActivity,account).unlock(id);
+                Games.getAchievementsClient(mActivity,account).unlock(id);
 
             // The cached step changes at once, without waiting for the server, so later reads
             // return the value just passed.
@@ -215,7 +214,7 @@ public class GPGAchievements {
         }
         else {
             // not locally present
-            g_2.a(mActivity, account).setSteps(id, percentage);
+            Games.getAchievementsClient(mActivity, account).setSteps(id, percentage);
         }
     }
 
@@ -227,7 +226,7 @@ public class GPGAchievements {
             return;
         }
 
-        g_2.a(mActivity, account).getAchievementsIntent()
+        Games.getAchievementsClient(mActivity, account).getAchievementsIntent()
                 .addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
                     public void onSuccess(Intent intent) {

@@ -1,11 +1,10 @@
 package com.tordeno.dev.raz0r;
 
-import P2.g_2;
-
 import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
@@ -32,7 +31,7 @@ public class GPGLeaderboard {
         }
 
         // No completion listener is attached, so a failed submission is never reported back.
-        g_2.b(mActivity, account).submitScore(leaderboard_id,score);
+        Games.getLeaderboardsClient(mActivity, account).submitScore(leaderboard_id,score);
     }
 
 
@@ -45,7 +44,7 @@ public class GPGLeaderboard {
             return;
         }
 
-        g_2.b(mActivity, account).getLeaderboardIntent(leaderboard_id)
+        Games.getLeaderboardsClient(mActivity, account).getLeaderboardIntent(leaderboard_id)
                 .addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
                     public void onSuccess(Intent intent) {
@@ -66,7 +65,7 @@ public class GPGLeaderboard {
             return;
         }
 
-        g_2.b(mActivity, account).getAllLeaderboardsIntent()
+        Games.getLeaderboardsClient(mActivity, account).getAllLeaderboardsIntent()
                 .addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
                     public void onSuccess(Intent intent) {

@@ -1,14 +1,13 @@
 package com.tordeno.dev.raz0r;
 
-import P2.b_2;
-import P2.g_2;
-import P2.m_2;
-import P2.s_2;
-
 import android.app.Activity;
 import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.PlayersClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -22,7 +21,7 @@ public class GPGPlayer {
 
     private Activity mActivity;
     private GPGS mGPGS;
-    private s_2 mPlayersClient = null;
+    private PlayersClient mPlayersClient = null;
 
 
     public GPGPlayer(Activity activity, GPGS gpgs)
@@ -41,11 +40,11 @@ public class GPGPlayer {
     {
         if (requestCode == GPGS.RC_PLAYER_SEARCH) {
             if (intent != null) {
-                ArrayList<m_2> players = intent.getParcelableArrayListExtra("player_search_results");
+                ArrayList<Player> players = intent.getParcelableArrayListExtra("player_search_results");
 
                 if( players != null && players.size()>0 )
                 {
-                    Native_GPGS_SearchCallback(players.get(0).d(),players.get(0).S1());
+                    Native_GPGS_SearchCallback(players.get(0).getPlayerId(),players.get(0).getDisplayName());
                     return;
                 }
 
@@ -63,7 +62,7 @@ public class GPGPlayer {
     public void searchForPlayer() {
 
         GoogleSignInAccount account = mGPGS.GetSignedInAccount();
-        mPlayersClient = g_2.c(mActivity, account);
+        mPlayersClient = Games.getPlayersClient(mActivity, account);
 
 
         Task<Intent> intentTask = mPlayersClient.getPlayerSearchIntent();
@@ -86,12 +85,12 @@ public class GPGPlayer {
     public void searchForPlayerById(String id)
     {
         GoogleSignInAccount account = mGPGS.GetSignedInAccount();
-        mPlayersClient =  g_2.c(mActivity, account);
+        mPlayersClient =  Games.getPlayersClient(mActivity, account);
 
-        mPlayersClient.loadPlayer(id).addOnSuccessListener(new OnSuccessListener<b_2>() {
+        mPlayersClient.loadPlayer(id).addOnSuccessListener(new OnSuccessListener<AnnotatedData<Player>>() {
             @Override
-            public void onSuccess(b_2 playerBuffer) {
-                GPGS.LOG("search for:"+((m_2) playerBuffer.a()).S1());
+            public void onSuccess(AnnotatedData<Player> playerBuffer) {
+                GPGS.LOG("search for:"+playerBuffer.get().getDisplayName());
             }
         });
     }

@@ -3,16 +3,18 @@ package com.tordeno.dev.raz0r;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.a_2;
-import com.google.android.gms.auth.api.signin.b_2;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.L_2;
-import com.google.firebase.auth.P_2;
-import com.google.firebase.auth.u_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.PlayGamesAuthProvider;
+import com.google.firebase.auth.UserInfo;
 
 import java.util.List;
 
@@ -29,7 +31,7 @@ public class GPGSignIn  {
      */
     private SignInState State = SignInState.SIS_UNKNOWN;
     private GoogleSignInAccount mAccount = null;
-    private b_2 mGoogleSignInClient = null;
+    private GoogleSignInClient mGoogleSignInClient = null;
 
     private FirebaseAuth mAuth = null;
 
@@ -46,14 +48,14 @@ public class GPGSignIn  {
         // server client id is requested and Firebase is set up.
         if( serverClient.equals("none") )
         {
-            mGoogleSignInClient = a_2.a(activity,
-                    new GoogleSignInOptions.a_2(GoogleSignInOptions.n).a());
+            mGoogleSignInClient = GoogleSignIn.getClient(activity,
+                    new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build());
         }
         else {
-            mGoogleSignInClient = a_2.a(activity,
-                    new GoogleSignInOptions.a_2(GoogleSignInOptions.n)
-                    .e(serverClient)
-                    .a());
+            mGoogleSignInClient = GoogleSignIn.getClient(activity,
+                    new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                    .requestServerAuthCode(serverClient)
+                    .build());
 
             mAuth = FirebaseAuth.getInstance();
 
@@ -77,8 +79,8 @@ public class GPGSignIn  {
 
         GPGS.LOG("Checking credentials");
         if( mGPGS.GetServerString().equals("none")) {
-            GPGS.LOG("Using non-firebase player id : "+account.h2());
-            Native_GPGS_LocalPlayerCallback(account.d(),account.h2());
+            GPGS.LOG("Using non-firebase player id : "+account.getDisplayName());
+            Native_GPGS_LocalPlayerCallback(account.getId(),account.getDisplayName());
             setState(SignInState.SIS_SIGNED_IN);
         }
         else
@@ -87,22 +89,22 @@ public class GPGSignIn  {
 
             // Signs in to Firebase with a credential built from the account. Tying the listener to
             // the activity stops it being delivered once the activity is stopped.
-            auth.i(L_2.a(account.l2())).addOnCompleteListener(mActivity, new OnCompleteListener<Object>() {
+            auth.signInWithCredential(PlayGamesAuthProvider.getCredential(account.getServerAuthCode())).addOnCompleteListener(mActivity, new OnCompleteListener<AuthResult>() {
                 @Override
-                public void onComplete(Task<Object> task) {
+                public void onComplete(Task<AuthResult> task) {
                     if( task.isSuccessful() )
                     {
-                        u_2 user = auth.c();
-                        GPGS.LOG("FIREBASE USERID : "+user.h());
-                        List<? extends P_2> fi = user.f2();
-                        for( P_2 cred : fi )
+                        FirebaseUser user = auth.getCurrentUser();
+                        GPGS.LOG("FIREBASE USERID : "+user.getDisplayName());
+                        List<? extends UserInfo> fi = user.getProviderData();
+                        for( UserInfo cred : fi )
                         {
                             // Only the Play Games provider entry counts. If none is present, the
                             // code falls through to the failure path.
-                            if( cred.C0().equals("playgames.google.com"))
+                            if( cred.getProviderId().equals("playgames.google.com"))
                             {
-                                GPGS.LOG("FIREBASE GPG USERID : "+cred.h());
-                                Native_GPGS_LocalPlayerCallback(cred.d(),cred.h());
+                                GPGS.LOG("FIREBASE GPG USERID : "+cred.getDisplayName());
+                                Native_GPGS_LocalPlayerCallback(cred.getUid(),cred.getDisplayName());
                                 setState(SignInState.SIS_SIGNED_IN);
                                 return;
                             }
@@ -134,7 +136,7 @@ public class GPGSignIn  {
         if (task.isSuccessful()) {
             GPGS.LOG("Checking sign in ");
             try {
-                mAccount = task.getResult(com.google.android.gms.common.api.b_2.class);
+                mAccount = task.getResult(ApiException.class);
 
                 if (mAccount != null) {
                     GPGS.LOG("Account not null");
@@ -146,7 +148,7 @@ public class GPGSignIn  {
                     setState(SignInState.SIS_SIGNED_OUT);
                 }
             }
-            catch(com.google.android.gms.common.api.b_2 r) {
+            catch(ApiException r) {
                 GPGS.LOG("GPS failed to sign in : " + r.getMessage());
                 setState(SignInState.SIS_SIGNED_OUT);
             }
@@ -163,7 +165,7 @@ public class GPGSignIn  {
         // Other request codes are ignored here.
         if (requestCode == GPGS.RC_SIGN_IN) {
             Task<GoogleSignInAccount> task =
-                    a_2.c(intent);
+                    GoogleSignIn.getSignedInAccountFromIntent(intent);
             checkSignIn(task);
         }
     }
@@ -184,7 +186,7 @@ public class GPGSignIn  {
         setState(SignInState.SIS_SIGNING_IN);
         // Always shows the sign-in screen, whatever the current state. The result returns through
         // onActivityResult.
-        mActivity.startActivityForResult( mGoogleSignInClient.d(),GPGS.RC_SIGN_IN);
+        mActivity.startActivityForResult( mGoogleSignInClient.getSignInIntent(),GPGS.RC_SIGN_IN);
 
     }
 
@@ -200,7 +202,7 @@ public class GPGSignIn  {
         GPGS.LOG("Signing in silently...");
         setState(SignInState.SIS_SIGNING_IN);
 
-        Task<GoogleSignInAccount> task =  mGoogleSignInClient.f();
+        Task<GoogleSignInAccount> task =  mGoogleSignInClient.silentSignIn();
 
         // A task that has already succeeded is checked synchronously. Any other task is checked
         // through its listener.

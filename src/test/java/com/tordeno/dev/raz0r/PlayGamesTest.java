@@ -9,9 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.auth.api.signin.a_2;
 import com.google.android.gms.games.GamesServer;
+import com.google.android.gms.games.Player;
 import com.tordeno.dev.mahjongg.MainActivity;
 
 import org.junit.Before;
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import P2.m_2;
 import stub.engine.Engine;
 
 /** Jobs 13 to 16: Play Games sign-in, achievements, leaderboards and player search. */
@@ -52,7 +52,7 @@ public class PlayGamesTest {
         activity.GPS_SignIn();
         Intent screen = started(GPGS.RC_SIGN_IN).intent;
         shadowOf(activity).receiveResult(screen, Activity.RESULT_OK,
-                new Intent().putExtra(a_2.EXTRA_ACCOUNT, new GoogleSignInAccount("p42", "Mei", "code")));
+                new Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT, new GoogleSignInAccount("p42", "Mei", "code")));
     }
 
     @Test
@@ -75,7 +75,7 @@ public class PlayGamesTest {
         firebase.Init(activity, "client-id");
         firebase.signIn();
         firebase.onActivityResult(activity, GPGS.RC_SIGN_IN, Activity.RESULT_OK,
-                new Intent().putExtra(a_2.EXTRA_ACCOUNT, new GoogleSignInAccount("p42", "Mei", "code")));
+                new Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT, new GoogleSignInAccount("p42", "Mei", "code")));
         firebase.signInSilently();
 
         assertEquals("[(2), (1), (2), (1)]", states());
@@ -139,7 +139,7 @@ public class PlayGamesTest {
         signIn();
         activity.GPS_SearchForPlayer();
         Intent screen = started(GPGS.RC_PLAYER_SEARCH).intent;
-        ArrayList<m_2> players = new ArrayList<>(Arrays.asList(new m_2("p7", "Ana"), new m_2("p8", "Bo")));
+        ArrayList<Player> players = new ArrayList<>(Arrays.asList(new Player("p7", "Ana"), new Player("p8", "Bo")));
         shadowOf(activity).receiveResult(screen, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("player_search_results", players));
 
         activity.GPS_SearchForPlayer();

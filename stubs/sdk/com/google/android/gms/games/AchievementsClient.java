@@ -3,11 +3,12 @@ package com.google.android.gms.games;
 
 import android.content.Intent;
 
+import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.tasks.Task;
 
 public class AchievementsClient {
-    public Task<P2.b_2> load(boolean forceReload) {
-        return new Task<>(new P2.b_2(new Q2.b_2(GamesServer.achievements())), null);
+    public Task<AnnotatedData<AchievementBuffer>> load(boolean forceReload) {
+        return new Task<>(new AnnotatedData<>(new AchievementBuffer(GamesServer.achievements())), null);
     }
 
     public void setSteps(String id, int steps) {

@@ -2,6 +2,8 @@
 // steps and unlocks, and the best score posted to each leaderboard.
 package com.google.android.gms.games;
 
+import com.google.android.gms.games.achievement.Achievement;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -9,12 +11,12 @@ import java.util.List;
 import java.util.Map;
 
 public class GamesServer {
-    /** Per achievement: its type (1 incremental, 0 standard), its steps, and 1 once unlocked. */
+    /** Per achievement: its type (an Achievement.TYPE_), its steps, and 1 once unlocked. */
     private static final Map<String, int[]> achievements = new LinkedHashMap<>();
     private static final Map<String, Long> scores = new HashMap<>();
 
     public static synchronized void defineAchievement(String id, boolean incremental) {
-        achievements.put(id, new int[] { incremental ? 1 : 0, 0, 0 });
+        achievements.put(id, new int[] { incremental ? Achievement.TYPE_INCREMENTAL : Achievement.TYPE_STANDARD, 0, 0 });
     }
 
     public static synchronized int steps(String id) {
@@ -34,16 +36,16 @@ public class GamesServer {
         scores.clear();
     }
 
-    static synchronized List<Q2.a_2> achievements() {
-        List<Q2.a_2> list = new ArrayList<>();
-        for (Map.Entry<String, int[]> e : achievements.entrySet()) list.add(new Q2.a_2(e.getKey(), e.getValue()[0], e.getValue()[1]));
+    static synchronized List<Achievement> achievements() {
+        List<Achievement> list = new ArrayList<>();
+        for (Map.Entry<String, int[]> e : achievements.entrySet()) list.add(new Achievement(e.getKey(), e.getValue()[0], e.getValue()[1]));
         return list;
     }
 
     /** Steps only grow. */
     static synchronized void setSteps(String id, int steps) {
         int[] a = achievements.get(id);
-        if (a != null && a[0] == 1) a[1] = Math.max(a[1], steps);
+        if (a != null && a[0] == Achievement.TYPE_INCREMENTAL) a[1] = Math.max(a[1], steps);
     }
 
     static synchronized void unlock(String id) {

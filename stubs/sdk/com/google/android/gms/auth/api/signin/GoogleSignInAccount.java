@@ -14,12 +14,9 @@ public class GoogleSignInAccount implements Serializable {
         this.serverAuthCode = serverAuthCode;
     }
 
-    /** The id. */
-    public String d() { return id; }
+    public String getId() { return id; }
 
-    /** The display name. */
-    public String h2() { return displayName; }
+    public String getDisplayName() { return displayName; }
 
-    /** The server auth code. */
-    public String l2() { return serverAuthCode; }
+    public String getServerAuthCode() { return serverAuthCode; }
 }

@@ -2,15 +2,13 @@
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    /** Games sign-in. */
-    public static final GoogleSignInOptions n = new GoogleSignInOptions();
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
 
-    public static class a_2 {
-        public a_2(GoogleSignInOptions options) { }
+    public static class Builder {
+        public Builder(GoogleSignInOptions options) { }
 
-        /** Asks for a server auth code. */
-        public a_2 e(String serverClientId) { return this; }
+        public Builder requestServerAuthCode(String serverClientId) { return this; }
 
-        public GoogleSignInOptions a() { return new GoogleSignInOptions(); }
+        public GoogleSignInOptions build() { return new GoogleSignInOptions(); }
     }
 }

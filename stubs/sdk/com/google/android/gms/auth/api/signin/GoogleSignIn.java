@@ -7,24 +7,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
-public class a_2 {
+public class GoogleSignIn {
     /** The extra of a sign-in result that holds the account. */
     public static final String EXTRA_ACCOUNT = "googleSignInAccount";
     private static Context appContext;
 
-    /** The sign-in client. */
-    public static b_2 a(Activity activity, GoogleSignInOptions options) {
+    public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
         appContext = activity.getApplicationContext();
-        return new b_2();
+        return new GoogleSignInClient();
     }
 
     /** The account a sign-in result carries. */
-    public static Task<GoogleSignInAccount> c(Intent data) {
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
         GoogleSignInAccount account = data == null ? null : (GoogleSignInAccount) data.getSerializableExtra(EXTRA_ACCOUNT);
-        if (account == null) return new Task<>(null, new com.google.android.gms.common.api.b_2(12501));
-        prefs().edit().putString("id", account.d()).putString("name", account.h2()).putString("code", account.l2()).commit();
+        if (account == null) return new Task<>(null, new ApiException(12501));
+        prefs().edit().putString("id", account.getId()).putString("name", account.getDisplayName()).putString("code", account.getServerAuthCode()).commit();
         return new Task<>(account, null);
     }
 

@@ -1,24 +1,22 @@
 // Stand-in for Play Games services (not served here): a player, as the player search screen returns
 // it.
-package P2;
+package com.google.android.gms.games;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class m_2 implements Parcelable {
+public class Player implements Parcelable {
     private final String id;
     private final String displayName;
 
-    public m_2(String id, String displayName) {
+    public Player(String id, String displayName) {
         this.id = id;
         this.displayName = displayName;
     }
 
-    /** The player id. */
-    public String d() { return id; }
+    public String getPlayerId() { return id; }
 
-    /** The display name. */
-    public String S1() { return displayName; }
+    public String getDisplayName() { return displayName; }
 
     @Override
     public int describeContents() { return 0; }

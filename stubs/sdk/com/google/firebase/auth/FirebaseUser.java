@@ -3,10 +3,7 @@ package com.google.firebase.auth;
 
 import java.util.List;
 
-public interface u_2 {
-    /** The user id. */
-    String h();
-
+public interface FirebaseUser extends UserInfo {
     /** The provider entries. */
-    List<? extends P_2> f2();
+    List<? extends UserInfo> getProviderData();
 }
