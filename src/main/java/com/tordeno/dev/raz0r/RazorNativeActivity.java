@@ -47,14 +47,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
-
-import w2.k_2;
 
 public class RazorNativeActivity extends Activity implements SensorEventListener
 {
@@ -735,12 +736,12 @@ public class RazorNativeActivity extends Activity implements SensorEventListener
 	{
 	    try
 	    {
-	        int returnValue = k_2.g(this);
-	        if (returnValue == 0)
+	        int returnValue = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
+	        if (returnValue == ConnectionResult.SUCCESS)
 	        {
 	            return SERVICESTATE_AVAILABLE;
 	        }
-	        else if(k_2.k(returnValue) && returnValue == 2)
+	        else if(GooglePlayServicesUtil.isUserRecoverableError(returnValue) && returnValue == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED)
 	        {
 	        	Debug("GooglePlus service NEEDS UPDATE.");
 	        	return SERVICESTATE_UPDATE_REQUIRED;
