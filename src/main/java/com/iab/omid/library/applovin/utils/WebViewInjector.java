@@ -2,17 +2,19 @@ package com.iab.omid.library.applovin.utils;
 
 import android.webkit.WebView;
 
+import androidx.webkit.WebViewCompat;
+
 import java.util.Set;
 
 /**
- * Both overloads forward their arguments unchanged to e0.h_2.
+ * Both overloads forward their arguments unchanged to WebViewCompat.
  */
 public class WebViewInjector {
-    public void injectScript(WebView webView, String script) {
-        e0.h_2.h(webView, script);
+    public void injectScript(WebView webView, String jsObjectName) {
+        WebViewCompat.removeWebMessageListener(webView, jsObjectName);
     }
 
-    public void injectScript(WebView webView, String script, Set<String> set, e0.h_2.b_2 listener) {
-        e0.h_2.a(webView, script, set, listener);
+    public void injectScript(WebView webView, String jsObjectName, Set<String> allowedOriginRules, WebViewCompat.WebMessageListener listener) {
+        WebViewCompat.addWebMessageListener(webView, jsObjectName, allowedOriginRules, listener);
     }
 }
