@@ -196,26 +196,24 @@ class AdMediationBase
         TextView nobutton  = m_Consentview.findViewById(nobutton_id);
         TextView privacylinkview = m_Consentview.findViewById(privacy_link);
 
-        AdMediationBase x = this;
-
         yesbutton.setOnClickListener(view ->
         {
             // CONSENT is written true for both answers: it records that a choice was made. Only
             // PERSONALISED_ADS differs between the buttons.
             m_Activity.SaveData_WriteBool("CONSENT", true);
             m_Activity.SaveData_WriteBool("PERSONALISED_ADS", true);
-            ((ViewGroup)x.m_Consentview.getParent()).removeView(x.m_Consentview);
-            x.SetUsePersonalisedAds(true);
-            x.ServeAds();
+            ((ViewGroup)m_Consentview.getParent()).removeView(m_Consentview);
+            SetUsePersonalisedAds(true);
+            ServeAds();
         });
 
         nobutton.setOnClickListener(view ->
         {
             m_Activity.SaveData_WriteBool("CONSENT", true);
             m_Activity.SaveData_WriteBool("PERSONALISED_ADS", false);
-            ((ViewGroup)x.m_Consentview.getParent()).removeView(x.m_Consentview);
-            x.SetUsePersonalisedAds(false);
-            x.ServeAds();
+            ((ViewGroup)m_Consentview.getParent()).removeView(m_Consentview);
+            SetUsePersonalisedAds(false);
+            ServeAds();
         });
 
         // Makes links in the privacy text clickable.

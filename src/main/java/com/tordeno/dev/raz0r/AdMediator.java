@@ -245,24 +245,22 @@ public class AdMediator extends AdMediationBase
 		}
 
 		printf("Setting params");
-		ConsentRequestParameters parmeters = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
+		ConsentRequestParameters parameters = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
 		final ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(m_Activity);
 
 		printf("requesting consent info");
-		AdMediator x = this;
-
-		consentInformation.requestConsentInfoUpdate(m_Activity, parmeters,
+		consentInformation.requestConsentInfoUpdate(m_Activity, parameters,
 				() -> {
 					printf("gotupdate : con=" + consentInformation.getConsentStatus() + "avail = " + consentInformation.isConsentFormAvailable());
 					// Only REQUIRED shows the form. Any other status, and any update error, serves
 					// ads at once.
-					if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {x.ShowConsentForm();}
-					else {x.ServeAds();}
+					if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {ShowConsentForm();}
+					else {ServeAds();}
 				},
 				(FormError error) ->
 				{
-					x.printf("consent erro" + error.getMessage());
-					x.ServeAds();
+					printf("consent erro" + error.getMessage());
+					ServeAds();
 				}
 		);
 	}
@@ -313,52 +311,49 @@ public class AdMediator extends AdMediationBase
 
 		// Apply density to get the number of dips, for the ad size method to use.
 		float density = Resources.getSystem().getDisplayMetrics().density;
-		int dips = (int)((float)m_BannerWidth / density);
+		int dips = (int)(m_BannerWidth / density);
 		m_BannerHeight = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(m_Activity, dips).getHeightInPixels(m_Activity);
 	}
 
 	public void CreateBanner()
 	{
-		AdMediator _x = this;
-
 		m_Activity.runOnUiThread(() ->
 		{
 			// Must run before CreateBannerLayer, which sizes the layer from these values.
-			_x.ComputeBannerDimensions();
+			ComputeBannerDimensions();
 
-			_x.CreateBannerLayer();
+			CreateBannerLayer();
 
-			if (_x.getBannerLayer() == null) {_x.printf("Failed to create Banner Layer"); return;}
+			if (getBannerLayer() == null) {printf("Failed to create Banner Layer"); return;}
 
-			_x.m_BannerAdView = new AdView(_x.m_Activity);
+			m_BannerAdView = new AdView(m_Activity);
 
 			float density = Resources.getSystem().getDisplayMetrics().density;
 			// Same dip width as in ComputeBannerDimensions.
-			int dips = (int)((float)_x.m_BannerWidth / density);
-			AdSize ads = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(_x.m_Activity, dips);
-			_x.m_BannerAdView.setAdSize(ads);
-			// Inside the lambda, this is the same AdMediator as _x.
-			_x.m_BannerAdView.setAdUnitId(this.m_BannerAdUnitId);
+			int dips = (int)(m_BannerWidth / density);
+			AdSize ads = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(m_Activity, dips);
+			m_BannerAdView.setAdSize(ads);
+			m_BannerAdView.setAdUnitId(this.m_BannerAdUnitId);
 
-			_x.printf("Banner size : " + ads.getWidthInPixels(_x.m_Activity) + "x" + ads.getHeightInPixels(_x.m_Activity));
+			printf("Banner size : " + ads.getWidthInPixels(m_Activity) + "x" + ads.getHeightInPixels(m_Activity));
 
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-			_x.getBannerLayer().addView(_x.m_BannerAdView, lp);
-			_x.m_BannerAdView.setVisibility(View.VISIBLE);
+			getBannerLayer().addView(m_BannerAdView, lp);
+			m_BannerAdView.setVisibility(View.VISIBLE);
 
 			// Registering Admob banner ad listener
-			_x.m_BannerAdView.setAdListener(new AdListener()
+			m_BannerAdView.setAdListener(new AdListener()
 			{
 				@Override
 				public void onAdFailedToLoad(LoadAdError loadAdError)
 				{
-					_x.printf("Admob banner failed to load" + loadAdError);
+					printf("Admob banner failed to load" + loadAdError);
 				}
 
 				@Override
 				public void onAdLoaded()
 				{
-					_x.printf("Admob banner loaded");
+					printf("Admob banner loaded");
 				}
 
 				@Override
@@ -392,19 +387,18 @@ public class AdMediator extends AdMediationBase
 
 		if (m_BannerAdView != null && m_Activity != null)
 		{
-			AdMediator x = this;
 			m_Activity.runOnUiThread(() ->
 			{
 				// Checked again on the UI thread because an earlier queued task may already have
 				// removed the banner.
-				if (x.m_BannerAdView != null)
+				if (m_BannerAdView != null)
 				{
-					x.m_BannerAdView.setVisibility(View.GONE);
-					x.getBannerLayer().removeView(x.m_BannerAdView);
-					x.m_BannerAdView.destroy();
-					x.m_BannerAdView = null;
-					x.m_BannerWidth = 0;
-					x.m_BannerHeight = 0;
+					m_BannerAdView.setVisibility(View.GONE);
+					getBannerLayer().removeView(m_BannerAdView);
+					m_BannerAdView.destroy();
+					m_BannerAdView = null;
+					m_BannerWidth = 0;
+					m_BannerHeight = 0;
 				}
 			});
 		}
@@ -444,20 +438,19 @@ public class AdMediator extends AdMediationBase
 		{
 			m_Visibility = vis;
 
-			AdMediator x = this;
 			m_Activity.runOnUiThread( () ->
 			{
-				if (x.m_BannerAdView != null)
+				if (m_BannerAdView != null)
 				{
 					if (vis)
 					{
-						x.m_BannerAdView.setVisibility(View.VISIBLE);
-						x.m_BannerAdView.resume();
+						m_BannerAdView.setVisibility(View.VISIBLE);
+						m_BannerAdView.resume();
 					}
 					else
 					{
-						x.m_BannerAdView.setVisibility(View.GONE);
-						x.m_BannerAdView.pause();
+						m_BannerAdView.setVisibility(View.GONE);
+						m_BannerAdView.pause();
 					}
 				}
 			} );
@@ -488,25 +481,23 @@ public class AdMediator extends AdMediationBase
 
 		if (eADType == eAD_INTER)
 		{
-			AdMediator x = this;
 			m_Activity.runOnUiThread (() ->
 			{
-				x.printf("Showing Interstitial");
-				if (x.m_InterstitialAd != null)
+				printf("Showing Interstitial");
+				if (m_InterstitialAd != null)
 				{
-					x.m_InterstitialAd.show(x.m_Activity);
+					m_InterstitialAd.show(m_Activity);
 				}
 			});
 			return true;
 		}
 		else if (eADType == eAD_VIDEO)
 		{
-			AdMediator x = this;
 			m_Activity.runOnUiThread(() ->
 			{
 				// The reward callback only sets the flag. The result is reported to native code on
 				// dismissal.
-				x.m_RewardedVideoAd.show(RazorNativeActivity.CurrentActivity, rewardItem ->
+				m_RewardedVideoAd.show(RazorNativeActivity.CurrentActivity, rewardItem ->
 				{
 					printf("The user earned the reward.");
 					m_RewardedGiveReward = true;
@@ -524,30 +515,27 @@ public class AdMediator extends AdMediationBase
 	 */
 	public void ShowConsentForm()
 	{
-		AdMediator x = this;
-
 		m_Activity.runOnUiThread(() ->
 		{
-			UserMessagingPlatform.loadConsentForm(x.m_Activity,
+			UserMessagingPlatform.loadConsentForm(m_Activity,
 					(ConsentForm consentForm) ->
 					{
-						x.printf("consent form loaded ok");
-						ConsentForm consentFormToShow = consentForm;
+						printf("consent form loaded ok");
 
-						consentFormToShow.show
+						consentForm.show
 								(
-										x.m_Activity,
+										m_Activity,
 										(FormError e) ->
 										{
-											x.printf("consent form dismissed22");
-											x.ServeAds();
+											printf("consent form dismissed22");
+											ServeAds();
 										}
 								);
 					},
 					(FormError e) ->
 					{
-						x.printf("consent form load failed:" + e.getMessage());
-						x.ServeAds();
+						printf("consent form load failed:" + e.getMessage());
+						ServeAds();
 					}
 			);
 		});
@@ -588,10 +576,10 @@ public class AdMediator extends AdMediationBase
 		CheckConsent();
 	}
 
-	public void printf(String column)
+	public void printf(String message)
 	{
 		// Android's Log rejects a null message, so null is logged as an empty string.
-		if (column == null) {column = "";}
-		Log.w("raz0r ", column);
+		if (message == null) {message = "";}
+		Log.w("raz0r ", message);
 	}
 }
