@@ -1,7 +1,6 @@
 package com.tordeno.dev.raz0r;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
@@ -14,7 +13,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.ConfigurationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
@@ -524,8 +522,7 @@ public class RazorNativeActivity extends Activity implements SensorEventListener
 	{
 		// getIdentifier returns 0 when there is no "logo" drawable, and ShowBootImage then shows
 		// no image.
-		int imgRes = getResources().getIdentifier("logo", "drawable", getPackageName());
-		return imgRes;
+		return getResources().getIdentifier("logo", "drawable", getPackageName());
 	}
 
 	/**
@@ -687,10 +684,8 @@ public class RazorNativeActivity extends Activity implements SensorEventListener
 		DisplayMetrics dm = new DisplayMetrics();
 		try
 		{
-			float ScreenXDPI;
 		    d.getMetrics(dm);
-		    ScreenXDPI = dm.xdpi;
-		    return ScreenXDPI;
+		    return dm.xdpi;
 		} 
 		catch (NoSuchMethodError e) 
 		{
@@ -711,10 +706,8 @@ public class RazorNativeActivity extends Activity implements SensorEventListener
 		DisplayMetrics dm = new DisplayMetrics();
 		try
 		{
-			float ScreenYDPI;
 		    d.getMetrics(dm);
-		    ScreenYDPI = dm.ydpi;
-		    return ScreenYDPI;
+		    return dm.ydpi;
 		} 
 		catch (NoSuchMethodError e) 
 		{
@@ -1098,14 +1091,12 @@ public class RazorNativeActivity extends Activity implements SensorEventListener
 	}
     public String RZFile_GetAPKPath()
     {
-        String result = getPackageResourcePath();
-    	return result;
+        return getPackageResourcePath();
     }
     
     public String RZFile_GetCacheDir()
     {
-        String result = getCacheDir().getAbsolutePath();
-    	return result;
+        return getCacheDir().getAbsolutePath();
     }
     
     /**
@@ -1137,14 +1128,12 @@ public class RazorNativeActivity extends Activity implements SensorEventListener
         File file = getExternalFilesDir(null);
         if(file == null)
             return Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + getPackageName() + "/files/";
-        String result = file.getAbsolutePath();
-    	return result;
+        return file.getAbsolutePath();
     }
     
     public String RZFile_GetFilesDir()
     {
-        String result = getFilesDir().getAbsolutePath();
-    	return result;
+        return getFilesDir().getAbsolutePath();
     }
     
     /**
@@ -1370,9 +1359,6 @@ public class RazorNativeActivity extends Activity implements SensorEventListener
     	CurrentRaz0rActivity = this;
 		MediatedAds = UseMediatedAds();
 
-		ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-	    final ConfigurationInfo configurationInfo = activityManager.getDeviceConfigurationInfo();
-	    int glesVersion = configurationInfo.reqGlEsVersion;
 	    glview = new Raz0rView(this);
 	    glview.setEGLContextClientVersion(2);
 	    glview.setPreserveEGLContextOnPause(true);
@@ -1575,10 +1561,6 @@ public class RazorNativeActivity extends Activity implements SensorEventListener
 	private void handleIntent(Intent intent) 
 	{
 		Debug("handleIntent()");
-		String action = intent.getAction();
-		String type = intent.getType();
-		Uri data = intent.getData();
-		
 		Bundle extras = intent.getExtras();
 		if (extras != null) 
 		{
@@ -1804,12 +1786,12 @@ public class RazorNativeActivity extends Activity implements SensorEventListener
 			
 			public void run()
 			{
-				AlertDialog alertDialog589234896;
-				alertDialog589234896 = new AlertDialog.Builder(RazorNativeActivity.this).create();
-				alertDialog589234896.setTitle(Title);
-				alertDialog589234896.setMessage(Message);
-				alertDialog589234896.setButton(DialogInterface.BUTTON_POSITIVE,"Ok", new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int which) { return;  }  });
-				alertDialog589234896.show();
+				AlertDialog alertDialog;
+				alertDialog = new AlertDialog.Builder(RazorNativeActivity.this).create();
+				alertDialog.setTitle(Title);
+				alertDialog.setMessage(Message);
+				alertDialog.setButton(DialogInterface.BUTTON_POSITIVE,"Ok", new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int which) { return;  }  });
+				alertDialog.show();
 			}
 		}.Init(theTitle,theText));
 	}

@@ -166,11 +166,11 @@ public class TextEnter extends Activity {
         boolean isNumber = false;
         try {
             Intent intent = getIntent();
-            isPassword = (boolean) intent.getBooleanExtra(
+            isPassword = intent.getBooleanExtra(
                     EXTRA_IS_PASSWORD, false);
-            isEmail = (boolean) intent.getBooleanExtra(
+            isEmail = intent.getBooleanExtra(
                     EXTRA_IS_EMAIL, false);
-            isNumber = (boolean) intent.getBooleanExtra(
+            isNumber = intent.getBooleanExtra(
                     EXTRA_IS_NUMBER, false);
             start_text_buffer = intent.getStringExtra(EXTRA_START_TEXT);
 
@@ -196,8 +196,8 @@ public class TextEnter extends Activity {
         if (start_text_buffer != null && start_text_buffer.length() > 0) {
             try {
                 tordenoEditText.setText(start_text_buffer);
-                String newHintText = tordenoEditText.getText().toString();
-                int length_allowed = Math.min(maxLength, newHintText.length());
+                String startText = tordenoEditText.getText().toString();
+                int length_allowed = Math.min(maxLength, startText.length());
                 tordenoEditText.setSelection(length_allowed);
             } catch (Exception ex) {
 
