@@ -22,7 +22,7 @@ import java.util.Arrays;
 
 import stub.engine.Engine;
 
-/** Job 10: ads, after consent. */
+/** Ads, after consent. */
 @RunWith(RobolectricTestRunner.class)
 public class AdMediatorTest {
     @Test

@@ -33,7 +33,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.TimeZone;
 
-/** Job 9: device and package queries. */
+/** Device and package queries. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceQueriesTest {
     private static final TimeZone zone = TimeZone.getDefault();

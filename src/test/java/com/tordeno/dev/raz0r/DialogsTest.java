@@ -24,7 +24,7 @@ import java.util.TimeZone;
 
 import stub.engine.Engine;
 
-/** Job 5: dialogs and messages. */
+/** Dialogs and messages. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
     private static final TimeZone zone = TimeZone.getDefault();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 8: links, mail, notifications and alarms. */
+/** Links, mail, notifications and alarms. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksAndAlarmsTest {
     @Test

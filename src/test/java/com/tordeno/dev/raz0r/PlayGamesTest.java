@@ -27,7 +27,7 @@ import java.util.Arrays;
 
 import stub.engine.Engine;
 
-/** Jobs 13 to 16: Play Games sign-in, achievements, leaderboards and player search. */
+/** Play Games sign-in, achievements, leaderboards and player search. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesTest {
     private MainActivity activity;

@@ -20,7 +20,7 @@ import java.util.List;
 
 import stub.engine.Engine;
 
-/** Jobs 11 and 12: in-app purchases and subscriptions, as the engine makes them. */
+/** In-app purchases and subscriptions, as the engine makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchasesTest {
     private ActivityController<MainActivity> controller;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 3 and 4: save data and music. */
+/** Save data and music. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveDataAndMusicTest {
     @Test

@@ -26,7 +26,7 @@ import java.util.List;
 
 import stub.engine.Engine;
 
-/** Jobs 1 and 2: the start, the lifecycle, the render loop and input. */
+/** The start, the lifecycle, the render loop and input. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndRenderTest {
     private static List<String> lifecycle() {

@@ -32,7 +32,7 @@ import java.util.List;
 
 import stub.engine.Engine;
 
-/** Jobs 6 and 7: text entry and the gallery image. */
+/** Text entry and the gallery image. */
 @RunWith(RobolectricTestRunner.class)
 public class TextEntryAndGalleryTest {
     private static void collect(View view, List<View> views) {
