@@ -173,7 +173,7 @@ public class Mp3Playback {
             if (MP3 != null) {
                 int msec = MP3.getDuration();
 
-                return (float)msec / 1000.0f;
+                return msec / 1000.0f;
             }
         } catch (Exception e)
         {

@@ -1195,7 +1195,7 @@ public class RazorNativeActivity extends Activity implements SensorEventListener
 				// as 2.5 seconds.
 				if(elapsedTime>1000)
 				{
-					float fTime = (float)elapsedTime;
+					float fTime = elapsedTime;
 					fTime/=1000.0f;
 					Debug("************** Warning, a runable on the GL thread took " + fTime + " seconds **************");
 				}
