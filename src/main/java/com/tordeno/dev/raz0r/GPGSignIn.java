@@ -96,15 +96,15 @@ public class GPGSignIn  {
                     {
                         FirebaseUser user = auth.getCurrentUser();
                         GPGS.LOG("FIREBASE USERID : "+user.getDisplayName());
-                        List<? extends UserInfo> fi = user.getProviderData();
-                        for( UserInfo cred : fi )
+                        List<? extends UserInfo> providerData = user.getProviderData();
+                        for( UserInfo provider : providerData )
                         {
                             // Only the Play Games provider entry counts. If none is present, the
                             // code falls through to the failure path.
-                            if( cred.getProviderId().equals("playgames.google.com"))
+                            if( provider.getProviderId().equals("playgames.google.com"))
                             {
-                                GPGS.LOG("FIREBASE GPG USERID : "+cred.getDisplayName());
-                                Native_GPGS_LocalPlayerCallback(cred.getUid(),cred.getDisplayName());
+                                GPGS.LOG("FIREBASE GPG USERID : "+provider.getDisplayName());
+                                Native_GPGS_LocalPlayerCallback(provider.getUid(),provider.getDisplayName());
                                 setState(SignInState.SIS_SIGNED_IN);
                                 return;
                             }

@@ -1702,20 +1702,20 @@ public class RazorNativeActivity extends Activity implements SensorEventListener
 	}
 	protected void CancelAlarm(Context context, Class<?> alarmReceiverClass)
 	{
-		Intent theInt = new Intent(context, alarmReceiverClass);
-		PendingIntent piVar = PendingIntent.getBroadcast(context, 0, theInt, PendingIntent.FLAG_IMMUTABLE);
+		Intent theAlarmIntent = new Intent(context, alarmReceiverClass);
+		PendingIntent pi = PendingIntent.getBroadcast(context, 0, theAlarmIntent, PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager theAlarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
-		theAlarmManager.cancel(piVar);
+		theAlarmManager.cancel(pi);
 	}
 	/**
 	 * Cancels an alarm set with a receiver class and action; the action is prefixed as in SetAlarm.
 	 */
 	protected void CancelAlarm(Context context, Class<?> alarmReceiverClass, String alarmReceiverAction)
 	{
-		Intent theInt = new Intent(context, alarmReceiverClass);
-		theInt.setAction(getApplicationContext().getPackageName() + "." + alarmReceiverAction);
-		PendingIntent piVar = PendingIntent.getBroadcast(context, 0, theInt, PendingIntent.FLAG_IMMUTABLE);
-		((AlarmManager)context.getSystemService(Context.ALARM_SERVICE)).cancel(piVar);
+		Intent theAlarmIntent = new Intent(context, alarmReceiverClass);
+		theAlarmIntent.setAction(getApplicationContext().getPackageName() + "." + alarmReceiverAction);
+		PendingIntent pi = PendingIntent.getBroadcast(context, 0, theAlarmIntent, PendingIntent.FLAG_IMMUTABLE);
+		((AlarmManager)context.getSystemService(Context.ALARM_SERVICE)).cancel(pi);
 	}
 	/**
 	 * Nothing is changed unless a subclass overrides RemoveNavBar to return true.
