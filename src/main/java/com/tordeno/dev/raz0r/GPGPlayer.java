@@ -89,8 +89,8 @@ public class GPGPlayer {
 
         mPlayersClient.loadPlayer(id).addOnSuccessListener(new OnSuccessListener<AnnotatedData<Player>>() {
             @Override
-            public void onSuccess(AnnotatedData<Player> playerBuffer) {
-                GPGS.LOG("search for:"+playerBuffer.get().getDisplayName());
+            public void onSuccess(AnnotatedData<Player> playerData) {
+                GPGS.LOG("search for:"+playerData.get().getDisplayName());
             }
         });
     }
